@@ -1,0 +1,72 @@
+package com.velranor;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.bitwise.social.comments.R;
+
+/**
+ * Shows the page at MyApplication.privacyUrl in a WebView and keeps other links inside it.
+ */
+public class PrivacyPolicy extends BaseActivity {
+
+    public WebView webView;
+    public ProgressBar progressBar;
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_privacy_policy);
+        setupToolbar("Privacy Policy");
+        showBackButton();
+
+        webView = (WebView) findViewById(R.id.webViewPrivacy);
+        progressBar = (ProgressBar) findViewById(R.id.progressBarPrivacy);
+        setupWebView();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public final void setupWebView() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                // Phone, message and mail links are handed to other apps
+                if (str.startsWith("tel:") || str.startsWith("sms:") || str.startsWith("smsto:") || str.startsWith("mailto:") || str.startsWith("mms:") || str.startsWith("mmsto:")) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                    startActivity(intent);
+                    return true;
+                }
+                // Loads the link in this WebView and returns true, so ordinary links never open a
+                // browser. The spinner shows until onPageFinished.
+                webView.loadUrl(str);
+                progressBar.setVisibility(View.VISIBLE);
+                return true;
+            }
+
+            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            }
+
+            public void onPageFinished(WebView webView, String str) {
+                super.onPageFinished(webView, str);
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+        // Loads the address read at app start.
+        webView.loadUrl(MyApplication.privacyUrl);
+    }
+
+    public void onBackPressed() {
+        // Back first steps through the WebView history and closes the screen only when there is
+        // none.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

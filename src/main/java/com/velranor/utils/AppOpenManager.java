@@ -1,0 +1,153 @@
+package com.velranor.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import b.o.h;
+import b.o.p;
+import b.o.q;
+
+import app.data.AppHelper;
+import c.c.b.a.a.e_2;
+import c.c.b.a.a.j;
+import c.c.b.a.a.l;
+import c.c.b.a.a.u.a_2;
+
+import com.bitwise.social.comments.R;
+import com.velranor.SplashActivity;
+
+/**
+ * Keeps the latest started or resumed activity so a loaded ad can be shown over it. showingAd and
+ * adUnitId are static, so every instance shares them.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h {
+    public static String adUnitId;
+    public a_2.a_3 loadCallback;
+    public final Application application;
+    public a_2 appOpenAd = null;
+    public static boolean showingAd = false;
+    public Activity currentActivity;
+
+    public AppOpenManager(Application application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        q.k().a().a(this);
+        // adUnitId is static, so each new instance overwrites the value all instances load with.
+        adUnitId = application.getString(R.string.admob_app_open);
+    }
+
+    public void loadAd() {
+        // Only one loaded ad is held. A request still in flight is not tracked, so repeated calls
+        // before it completes each start another request.
+        if (isAdAvailable()) {
+            return;
+        }
+        this.loadCallback =
+                new a_2.a_3() {
+                    @Override
+                    public void c(a_2 ad) {
+                        // Holding the ad makes isAdAvailable true, so later loadAd calls return
+                        // early until it is cleared.
+                        appOpenAd = ad;
+                    }
+
+                    @Override
+                    public void b(l loadAdError) {
+                        String error = "error in loading : " + loadAdError.toString();
+                    }
+                };
+        e_2 request = createAdRequest();
+        a_2.a(
+                this.application, adUnitId, request,
+                1, this.loadCallback);
+    }
+
+    public final e_2 createAdRequest() {
+        return AppHelper.buildAdRequest();
+    }
+
+    /**
+     * Utility method that checks if ad exists and can be shown.
+     */
+    public boolean isAdAvailable() {
+        return appOpenAd != null;
+    }
+
+    public void showAdIfAvailable() {
+        // Only show ad if there is not already an app open ad currently showing
+        // and an ad is available.
+        if (!showingAd && isAdAvailable()) {
+            // a clears the ad and resets showingAd; c sets showingAd, which blocks a second show
+            // while it is true.
+            j fullScreenContentCallback =
+                    new j() {
+                        @Override
+                        public void b(c.c.b.a.a.a_2 adError) {}
+
+                        @Override
+                        public void a() {
+                            // Set the reference to null so isAdAvailable() returns false.
+                            appOpenAd = null;
+                            showingAd = false;
+                            loadAd();
+                        }
+
+                        @Override
+                        public void c() {
+                            showingAd = true;
+                        }
+                    };
+            // No ad is shown over SplashActivity. The loaded ad is kept, so the next ON_START can
+            // show it.
+            if (currentActivity != null && currentActivity instanceof SplashActivity) {
+                return;
+            }
+            appOpenAd.b(currentActivity, fullScreenContentCallback);
+        } else {
+            // Reached when an ad is showing or none is loaded. With an ad held, loadAd returns at
+            // once.
+            loadAd();
+        }
+    }
+
+    /**
+     * ActivityLifecycleCallback methods.
+     */
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {}
+
+    @Override
+    public void onActivityPaused(Activity activity) {}
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // This clears the reference whichever activity is destroyed, so it can stay null until the
+        // next start or resume.
+        currentActivity = null;
+    }
+
+    /**
+     * LifecycleObserver method that shows the app open ad when the app moves to foreground.
+     */
+    @p(b.o.e_2.a_2.ON_START)
+    public void onStart() {
+        showAdIfAvailable();
+    }
+}

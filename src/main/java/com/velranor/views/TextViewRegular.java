@@ -1,0 +1,37 @@
+package com.velranor.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import b.i.e.c.f_2;
+
+import com.bitwise.social.comments.R;
+
+/**
+ * Every constructor calls applyFont after super, so the poppins_regular typeface replaces any
+ * typeface set by XML or style attributes.
+ */
+public class TextViewRegular extends AppCompatTextView {
+  public TextViewRegular(Context context) {
+    super(context);
+    applyFont();
+  }
+
+  public TextViewRegular(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    applyFont();
+  }
+
+  public TextViewRegular(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+    applyFont();
+  }
+
+  public final void applyFont() {
+    Typeface customFont = f_2.b(getContext(), R.font.poppins_regular);
+    setTypeface(customFont);
+  }
+}
