@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,13 +25,15 @@ import app.data.DebugLog;
 import app.model.AppInfo;
 import app.model.Caption;
 import app.model.Tag;
-import c.h.b.t;
-import c.h.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.bitwise.social.comments.R;
 import com.velranor.CategoryAndLikedWiseCaptionList;
 import com.velranor.MyApplication;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.ArrayList;
@@ -260,7 +263,7 @@ public class CaptionListAdapter extends TagAdapterBase {
             // The like state is read from the database on every bind rather than kept on the
             // Caption, so a change elsewhere shows up on the next rebind.
             if (likeStore.isFavorite(item.captionId)) {
-                likeButton.setColorFilter(b.i.e.a_2.a(context, R.color.liked));
+                likeButton.setColorFilter(ContextCompat.getColor(context, R.color.liked));
             } else {
                 likeButton.clearColorFilter();
             }
@@ -271,11 +274,11 @@ public class CaptionListAdapter extends TagAdapterBase {
             } else {
                 captionImageHolder.setVisibility(View.VISIBLE);
                 DebugLog.log("MyImg", String.valueOf(item.image));
-                x requestCreator = t.g().j(item.image);
-                requestCreator.h(R.color.placeholder_color);
-                requestCreator.d();
-                requestCreator.a();
-                requestCreator.f(captionImage);
+                RequestCreator requestCreator = Picasso.get().load(item.image);
+                requestCreator.placeholder(R.color.placeholder_color);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.into(captionImage);
             }
 
             // tagAdapter is set in the constructor, so only a null tags list takes the else
@@ -321,7 +324,7 @@ public class CaptionListAdapter extends TagAdapterBase {
         public Button adCallToAction;
 
         // Keeps the ad shown at each position so rebinding does not swap it.
-        public SparseArray<c.c.b.a.a.w.g_2> adCache = new SparseArray<>();
+        public SparseArray<UnifiedNativeAd> adCache = new SparseArray<>();
 
         public NativeAdHolder(View root) {
             super(root);
@@ -354,12 +357,12 @@ public class CaptionListAdapter extends TagAdapterBase {
         public final void bindItem(int position) {
             // The row stays invisible while the loader reports a() as true or while no ads have
             // been fetched. The row keeps its space because INVISIBLE is used, not GONE.
-            if (MyApplication.getInstance().nativeAdLoader.a() || MyApplication.getInstance().nativeAds.isEmpty()) {
+            if (MyApplication.getInstance().nativeAdLoader.isLoading() || MyApplication.getInstance().nativeAds.isEmpty()) {
                 adView.setVisibility(View.INVISIBLE);
                 return;
             }
 
-            c.c.b.a.a.w.g_2 nativeAd;
+            UnifiedNativeAd nativeAd;
 
 
             // The first time a position binds it takes the next ad from the pool. After that it
@@ -377,43 +380,43 @@ public class CaptionListAdapter extends TagAdapterBase {
 
             // With a null ad the view keeps whatever visibility and content it had before.
             if (nativeAd != null) {
-                adHeadline.setText(nativeAd.d());
-                adCallToAction.setText(nativeAd.c());
-                c.c.b.a.a.w.a_2.b_2 icon = nativeAd.e();
+                adHeadline.setText(nativeAd.getHeadline());
+                adCallToAction.setText(nativeAd.getCallToAction());
+                NativeAd.Image icon = nativeAd.getIcon();
 
                 if (icon == null) {
                     adIcon.setVisibility(View.INVISIBLE);
                 } else {
-                    adIcon.setImageDrawable(icon.a());
+                    adIcon.setImageDrawable(icon.getDrawable());
                     adIcon.setVisibility(View.VISIBLE);
                 }
 
 
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adPrice.setVisibility(View.INVISIBLE);
                 } else {
                     adPrice.setVisibility(View.VISIBLE);
-                    adPrice.setText(nativeAd.g());
+                    adPrice.setText(nativeAd.getPrice());
                 }
 
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStore() == null) {
                     adStore.setVisibility(View.INVISIBLE);
                 } else {
                     adStore.setVisibility(View.VISIBLE);
-                    adStore.setText(nativeAd.i());
+                    adStore.setText(nativeAd.getStore());
                 }
 
-                if (nativeAd.h() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adStars.setVisibility(View.INVISIBLE);
                 } else {
-                    adStars.setRating(nativeAd.h().floatValue());
+                    adStars.setRating(nativeAd.getStarRating().floatValue());
                     adStars.setVisibility(View.VISIBLE);
                 }
 
-                if (nativeAd.a() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adAdvertiser.setVisibility(View.INVISIBLE);
                 } else {
-                    adAdvertiser.setText(nativeAd.a());
+                    adAdvertiser.setText(nativeAd.getAdvertiser());
                     adAdvertiser.setVisibility(View.VISIBLE);
                 }
 
@@ -471,9 +474,9 @@ public class CaptionListAdapter extends TagAdapterBase {
 
 
             if (!TextUtils.isEmpty(appInfo.body)) {
-                x requestCreator = t.g().j(appInfo.body);
-                requestCreator.d();
-                requestCreator.f(thumbnail);
+                RequestCreator requestCreator = Picasso.get().load(appInfo.body);
+                requestCreator.fit();
+                requestCreator.into(thumbnail);
             }
             titleView.setText(appInfo.source);
             descView.setText(appInfo.extra);
@@ -483,13 +486,13 @@ public class CaptionListAdapter extends TagAdapterBase {
             // "FF5722" gives a flat orange. Text that cannot be parsed falls back to the theme
             // gradient.
             if (TextUtils.isEmpty(appInfo.title)) {
-                colors = new int[]{b.i.e.a_2.a(context, R.color.colorPrimaryDark), b.i.e.a_2.a(context, R.color.colorPrimary)};
+                colors = new int[]{ContextCompat.getColor(context, R.color.colorPrimaryDark), ContextCompat.getColor(context, R.color.colorPrimary)};
             } else {
                 try {
                     colors = new int[]{Color.parseColor("#" + appInfo.title), Color.parseColor("#" + appInfo.title)};
                 } catch (Exception e) {
                     e.printStackTrace();
-                    colors = new int[]{b.i.e.a_2.a(context, R.color.colorPrimaryDark), b.i.e.a_2.a(context, R.color.colorPrimary)};
+                    colors = new int[]{ContextCompat.getColor(context, R.color.colorPrimaryDark), ContextCompat.getColor(context, R.color.colorPrimary)};
                 }
 
             }

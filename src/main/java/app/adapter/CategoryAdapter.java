@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppHelper;
 import app.model.Category;
-import c.h.b.t;
-import c.h.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.bitwise.social.comments.R;
 import com.velranor.CategoryAndLikedWiseCaptionList;
@@ -103,11 +103,11 @@ public class CategoryAdapter extends TagAdapterBase implements Filterable {
         public final void bindItem(int position) {
             Category wall = categories.get(position);
             nameView.setText(wall.name);
-            x requestCreator = t.g().j(wall.image);
-            requestCreator.d();
-            requestCreator.a();
-            requestCreator.h(R.color.placeholder_color);
-            requestCreator.f(thumbnail);
+            RequestCreator requestCreator = Picasso.get().load(wall.image);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.placeholder(R.color.placeholder_color);
+            requestCreator.into(thumbnail);
         }
 
     }

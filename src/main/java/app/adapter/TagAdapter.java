@@ -64,7 +64,7 @@ public class TagAdapter extends TagAdapterBase {
                 public void onClick(View v) {
                     // Position is read at click time rather than captured at bind, so a recycled
                     // or moved row opens the tag it currently shows.
-                    int position = j();
+                    int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         Intent intent = new Intent(context, CategoryAndLikedWiseCaptionList.class);
                         // Tab type 5 makes the caption list fetch tag-wise content using the

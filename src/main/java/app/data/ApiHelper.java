@@ -48,8 +48,8 @@ public class ApiHelper {
         DebugLog.log("myUrl", url);
         // A null params is replaced, so the token is always attached.
         if (params == null) params = new RequestParams();
-        params.i("token", MyApplication.get());
-        return createClient().p(buildPath(url), params, res);
+        params.put("token", MyApplication.get());
+        return createClient().post(buildPath(url), params, res);
     }
 
     static public void like(int id) {

@@ -107,6 +107,12 @@ public class AppPrefs {
         editor.apply();
     }
 
+    public void setRateButtonClicked() {
+        editor = prefs.edit();
+        editor.putBoolean("rate_button_click", true);
+        editor.apply();
+    }
+
     public void setPopularBy(int p) {
         editor = prefs.edit();
         editor.putInt("popular_by", p);

@@ -62,7 +62,7 @@ public class CaptionDbHelper extends SQLiteOpenHelper {
         row.put("category_id", c.categories.get(0).categoryId);
         row.put("category_name" , c.categories.get(0).name);
         // Tags are kept as a JSON array string, which getFavorites parses back into Tag objects.
-        row.put("tags", new GsonBuilder().b().toJson(c.tags, new TypeToken<ArrayList<Tag>>() {}.e()) );
+        row.put("tags", new GsonBuilder().create().toJson(c.tags, new TypeToken<ArrayList<Tag>>() {}.getType()) );
         // Conflicts can only arise on id, which autoincrements, so in practice every call adds a
         // row.
         database.insertWithOnConflict("fav_captions", null, row, SQLiteDatabase.CONFLICT_IGNORE);

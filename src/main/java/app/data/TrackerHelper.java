@@ -17,14 +17,14 @@ public class TrackerHelper {
      */
     public static void track(Notice message) {
         Event ev = new Event();
-        tracker.i(ev);
+        tracker.post(ev);
     }
 
     public static void register(Object subscriber) {
-        tracker.j(subscriber);
+        tracker.register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
-        tracker.l(subscriber);
+        tracker.unregister(subscriber);
     }
 }

@@ -28,13 +28,16 @@ import app.model.Category;
 import app.model.Notice;
 import app.model.Tag;
 
-import c.d.a.a.r;
-import c.d.a.a.s;
-import c.d.a.a.w;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import com.velranor.MyApplication;
 import com.velranor.views.ErrorLayout;
+import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -59,7 +62,7 @@ public class CaptionListFragment extends ScrollTopFragment {
     public int totalCount = 0;
     public int loadedCount = 0;
 
-    public r request;
+    public RequestHandle request;
     public Category category;
     public Tag tag;
     public String searchString;
@@ -73,19 +76,19 @@ public class CaptionListFragment extends ScrollTopFragment {
 
         // Defaults to 1 when no tab is given; type 1 is the only one that pins the current caption
         // and shows the copy tooltip.
-        tabType = n().getInt("from_tab", 1);
-        category = (Category) n().getSerializable("category_model");
-        tag = (Tag) n().getSerializable("tags_model");
-        searchString = n().getString("search_string");
-        favoritesStore = new CaptionDbHelper(h());
+        tabType = getArguments().getInt("from_tab", 1);
+        category = (Category) getArguments().getSerializable("category_model");
+        tag = (Tag) getArguments().getSerializable("tags_model");
+        searchString = getArguments().getString("search_string");
+        favoritesStore = new CaptionDbHelper(getActivity());
 
         recyclerView = view.findViewById(R.id.recyclerViewCaption);
         swipeRefresh = view.findViewById(R.id.swipeToRefresh);
         errorLayout = view.findViewById(R.id.errorLayout);
 
-        adapter = new CaptionListAdapter(h(), captions);
+        adapter = new CaptionListAdapter(getActivity(), captions);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Runs before initFab, so the first request starts before the button is set up.
         resetAndFetch(); // Fetch first page of caption
@@ -139,9 +142,9 @@ public class CaptionListFragment extends ScrollTopFragment {
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (mLayoutManager == null)
                     return;
-                firstVisibleItem = mLayoutManager.Y();
-                lastVisibleItem = mLayoutManager.d2();
-                mLayoutManager.a2();
+                firstVisibleItem = mLayoutManager.getItemCount();
+                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
+                mLayoutManager.findFirstVisibleItemPosition();
 
                 /// FAB auto hide
                 DebugLog.log("mylastvisible", String.valueOf(lastVisibleItem));
@@ -156,7 +159,7 @@ public class CaptionListFragment extends ScrollTopFragment {
                 // Favorites are loaded all at once, so there is no next page to request.
                 if (tabType == 4)
                     return;
-                if (!AppHelper.isNetworkConnected(h()))
+                if (!AppHelper.isNetworkConnected(getActivity()))
                     return;
 
                 DebugLog.log("SCROLL", "BEFORE CONDITION");
@@ -175,7 +178,7 @@ public class CaptionListFragment extends ScrollTopFragment {
                     // A shared placeholder row is appended as a footer; both response handlers
                     // remove it by identity.
                     captions.add(AppHelper.copiedCaption);
-                    adapter.k(captions.size() - 1);
+                    adapter.notifyItemInserted(captions.size() - 1);
 
                     page++;
                     fetchCaptions();
@@ -186,9 +189,9 @@ public class CaptionListFragment extends ScrollTopFragment {
     }
 
     @Override
-    public void j0() {
+    public void onDestroyView() {
         TrackerHelper.unregister(this);
-        super.j0();
+        super.onDestroyView();
     }
 
     /**
@@ -207,7 +210,7 @@ public class CaptionListFragment extends ScrollTopFragment {
     }
 
     public final void fetchCaptions() {
-        errorLayout.hide();
+        errorLayout.hideError();
         // Favorites skip the network and never set loading.
         if (tabType == 4) { // Fetch all captions from database if Favorite Tab
             loadFavorites();
@@ -215,33 +218,33 @@ public class CaptionListFragment extends ScrollTopFragment {
         }
 
         // When offline, the refresh spinner is left on and no error is shown.
-        if (!AppHelper.isNetworkConnected(h()))
+        if (!AppHelper.isNetworkConnected(getActivity()))
             return;
 
         loading = true;
 
         String functionName = "get_random_content";
-        s params = new s();
-        params.h("page", page);
+        RequestParams params = new RequestParams();
+        params.put("page", page);
         // Add param on Popular tab
         if (tabType == 2) {
-            params.h("days", 1);
+            params.put("days", MyApplication.getInstance().getPrefs().getPopularBy());
             functionName = "get_popular_content";
         } else if (tabType == 3) { // Add param to get captions with category
             // Category and tag must be non-null for tabs 3 and 5, or building the params throws.
-            params.h("cat_id", category.categoryId);
+            params.put("cat_id", category.categoryId);
             functionName = "get_category_content";
         } else if (tabType == 5) {
-            params.h("tag_id", tag.tagId);
+            params.put("tag_id", tag.tagId);
             functionName = "get_tag_wise_content";
         } else if (tabType == 6) {
-            params.i("keyword", searchString);
+            params.put("keyword", searchString);
             functionName = "get_tag_wise_content";
         }
 
-        request = ApiHelper.post(functionName, params, new w() {
+        request = ApiHelper.post(functionName, params, new TextHttpResponseHandler() {
             @Override
-            public void G(int statusCode, d.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 // Keeps page in step with what was actually loaded, so a failed page is requested
                 // again.
@@ -249,18 +252,18 @@ public class CaptionListFragment extends ScrollTopFragment {
 
                 if (captions.contains(AppHelper.copiedCaption)) {
                     captions.remove(AppHelper.copiedCaption);
-                    adapter.l(captions.size());
+                    adapter.notifyItemRemoved(captions.size());
                 }
             }
 
             @Override
-            public void H(int statusCode, d.a.a.a.e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     DebugLog.log("MyRes", responseString);
 
                     if (captions.contains(AppHelper.copiedCaption)) {
                         captions.remove(AppHelper.copiedCaption);
-                        adapter.l(captions.size());
+                        adapter.notifyItemRemoved(captions.size());
                     }
 
                     JSONObject mainObject = new JSONObject(responseString);
@@ -289,8 +292,8 @@ public class CaptionListFragment extends ScrollTopFragment {
             // Runs after both success and failure, so loading is always cleared and the empty
             // state checked here.
             @Override
-            public void u() {
-                super.u();
+            public void onFinish() {
+                super.onFinish();
                 loading = false;
                 swipeRefresh.setRefreshing(false);
 
@@ -344,7 +347,7 @@ public class CaptionListFragment extends ScrollTopFragment {
     }
 
     public void showEditTooltip() {
-        if (tabType != 1 || MyApplication.getInstance().getPrefs().isCopyTooltipShown())
+        if (tabType != 1 || MyApplication.getInstance().getPrefs().isTooltipCopyDouble())
             return;
 
         recyclerView.post(new Runnable() {
@@ -362,34 +365,34 @@ public class CaptionListFragment extends ScrollTopFragment {
 
                     // Marked shown only after a holder is found, so a missed layout can try again
                     // on the next load.
-                    MyApplication.getInstance().getPrefs().setCopyTooltipShown(); // Prevent tooltip to show anymore
+                    MyApplication.getInstance().getPrefs().setTooltipCopyDouble(); // Prevent tooltip to show anymore
                     DebugLog.log("MyTooltip", "Edit view holder not null");
 
                     final View copyView = ((CaptionListAdapter.CaptionHolder) viewHolder).copyCaptionView;
                     DebugLog.log("MyTooltip", "Edit in condition");
-                    final FragmentActivity activity = h();
+                    final FragmentActivity activity = getActivity();
 
-                    c.b.a.b_2 builder = c.b.a.b_2.l(copyView, "Copy", "- tap to copy Caption");
-                    builder.o(R.color.colorPrimary);
-                    builder.n(0.96f);
-                    builder.q(R.color.white);
-                    builder.y(22);
-                    builder.w(R.color.white);
-                    builder.f(16);
-                    builder.d(R.color.white);
-                    builder.t(R.color.white);
-                    builder.u(Typeface.SANS_SERIF);
-                    builder.h(R.color.black);
-                    builder.k(true);
-                    builder.b(true);
-                    builder.v(false);
-                    builder.A(true);
-                    builder.s(30);
+                    TapTarget builder = TapTarget.forView(copyView, "Copy", "- tap to copy Caption");
+                    builder.outerCircleColor(R.color.colorPrimary);
+                    builder.outerCircleAlpha(0.96f);
+                    builder.targetCircleColor(R.color.white);
+                    builder.titleTextSize(22);
+                    builder.titleTextColor(R.color.white);
+                    builder.descriptionTextSize(16);
+                    builder.descriptionTextColor(R.color.white);
+                    builder.textColor(R.color.white);
+                    builder.textTypeface(Typeface.SANS_SERIF);
+                    builder.dimColor(R.color.black);
+                    builder.drawShadow(true);
+                    builder.cancelable(true);
+                    builder.tintTarget(false);
+                    builder.transparentTarget(true);
+                    builder.targetRadius(30);
 
                     TapTargetView.showFor(activity, builder, new TapTargetView.Listener() {
                         @Override
-                        public void c(TapTargetView view) {
-                            super.c(view);
+                        public void onTargetClick(TapTargetView view) {
+                            super.onTargetClick(view);
                             // Tapping the target also copies the caption, as a real tap would.
                             copyView.performClick();
                         }

@@ -20,10 +20,12 @@ import app.data.DebugLog;
 import app.data.JsonParser;
 import app.model.Category;
 
-import c.d.a.a.s;
-import c.d.a.a.w;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import com.velranor.views.ErrorLayout;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -53,9 +55,9 @@ public class CategoryListFragment extends ScrollTopFragment {
         searchEdit = view.findViewById(R.id.edtSearchCategory);
         clearSearchButton = view.findViewById(R.id.imgClearSearchCategory);
 
-        adapter = new CategoryAdapter(h(), categories);
+        adapter = new CategoryAdapter(getActivity(), categories);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
         errorLayout.setOnRetryButtonClickListener(new View.OnClickListener() {
             @Override
@@ -102,17 +104,17 @@ public class CategoryListFragment extends ScrollTopFragment {
     public final void fetchCategories() {
         // Cleared without a notify; the adapter is only told in the finish callback.
         categories.clear();
-        errorLayout.hide();
+        errorLayout.hideError();
         progressBar.setVisibility(View.VISIBLE);
 
-        ApiHelper.post("category_list", new s(), new w() {
+        ApiHelper.post("category_list", new RequestParams(), new TextHttpResponseHandler() {
             @Override
-            public void G(int statusCode, d.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
             }
 
             @Override
-            public void H(int statusCode, d.a.a.a.e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     DebugLog.log("MyResCat", responseString);
                     JSONObject mainObject = new JSONObject(responseString);
@@ -126,8 +128,8 @@ public class CategoryListFragment extends ScrollTopFragment {
             }
 
             @Override
-            public void u() {
-                super.u();
+            public void onFinish() {
+                super.onFinish();
                 progressBar.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
                 if (categories.isEmpty())

@@ -47,7 +47,7 @@ public class ScrollTopFragment extends Fragment {
 
     public void initFab(View view) {
         // Starts the button moved 55dp down, which matches fabShown being false.
-        fabOffset = AppHelper.dpToPx(55, h());
+        fabOffset = AppHelper.dpToPx(55, getActivity());
         fabGoToTop = view.findViewById(R.id.fabGoToTop);
         fabGoToTop.setTranslationY(fabOffset);
         fabGoToTop.setOnClickListener(new View.OnClickListener() {

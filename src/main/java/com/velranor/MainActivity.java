@@ -14,7 +14,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.DrawerMenuAdapter;
@@ -25,8 +28,15 @@ import app.model.IdName;
 
 import com.bitwise.social.comments.R;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import java.util.ArrayList;
 
@@ -43,7 +53,7 @@ public class MainActivity extends BaseActivity {
     public ListView drawerList;
     public DrawerMenuAdapter drawerAdapter;
     public ArrayList<IdName> drawerItems = new ArrayList<>();
-    public b.b.k.a_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public MaterialSearchView searchView;
     public View searchOverlay;
     public AppBarLayout appBarLayout;
@@ -65,7 +75,7 @@ public class MainActivity extends BaseActivity {
         }
     };
 
-    public c.g.a.e.c.c_2 pagerAdapter;
+    public FragmentPagerItemAdapter pagerAdapter;
 
     /**
      * Clears the item list before refilling it, so calling this again does not duplicate the
@@ -87,7 +97,7 @@ public class MainActivity extends BaseActivity {
             public void onItemClick(int icon, IdName item) {
                 // 8388611 is Gravity.START, so this closes the drawer on the leading edge before
                 // any action runs.
-                MainActivity.this.drawerLayout.d(8388611);
+                MainActivity.this.drawerLayout.closeDrawer(8388611);
                 Intent intent;
                 if (item.label.equals("Add Comment")) {
                     intent = new Intent(getActivity(), AddCaption.class);
@@ -135,15 +145,15 @@ public class MainActivity extends BaseActivity {
     public final void setupSearch() {
         searchView = (MaterialSearchView) findViewById(R.id.search_view);
         searchOverlay = findViewById(R.id.transparentSearchOverlay);
-        searchView.setBackIcon(b.i.e.a_2.c(getApplicationContext(), R.drawable.back_arrow));
-        searchView.setCloseIcon(b.i.e.a_2.c(getApplicationContext(), R.drawable.close));
+        searchView.setBackIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.back_arrow));
+        searchView.setCloseIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.close));
         searchView.setHintTextColor(Color.LTGRAY);
         searchView.p();
         searchView.setOnVoiceClick(new View.OnClickListener() {
             public void onClick(View view) {
             }
         });
-        searchView.setBackgroundColor(b.i.e.a_2.a(getActivity(), android.R.color.transparent));
+        searchView.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         // The overlay is shown while the search view is open
         searchView.setOnSearchViewListener(new MaterialSearchView.k() {
             public void a() {
@@ -190,17 +200,17 @@ public class MainActivity extends BaseActivity {
      * Both text arguments use the app name as the open and close descriptions.
      */
     public final void setupDrawerToggle() {
-        drawerToggle = new b.b.k.a_2(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
-            public void c(View view) {
-                super.c(view);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
             }
 
-            public void d(View view) {
-                super.d(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
         };
-        drawerToggle.i();
-        drawerLayout.a(drawerToggle);
+        drawerToggle.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
     public void onCreate(Bundle bundle) {
@@ -226,19 +236,19 @@ public class MainActivity extends BaseActivity {
 
         // Page order sets the index: 0 is Categories, 1 is Home and 2 is Popular. The keyboard
         // listener below checks for index 0.
-        b.m.a.g_2 fragmentManager = o();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        c.g.a.e.c.d_2 pages = c.g.a.e.c.d_2.m(this)
-                .b("Categories", CategoryListFragment.class)
-                .c("Home", CaptionListFragment.class, new c.g.a.e.c.a_2()
-                        .b("from_tab", 1)
-                        .a())
-                .c("Popular", CaptionListFragment.class, new c.g.a.e.c.a_2()
-                        .b("from_tab", 2)
-                        .a())
-                .d();
+        FragmentPagerItems pages = FragmentPagerItems.with(this)
+                .add("Categories", CategoryListFragment.class)
+                .add("Home", CaptionListFragment.class, new Bundler()
+                        .putInt("from_tab", 1)
+                        .get())
+                .add("Popular", CaptionListFragment.class, new Bundler()
+                        .putInt("from_tab", 2)
+                        .get())
+                .create();
 
-        pagerAdapter = new c.g.a.e.c.c_2(fragmentManager, pages);
+        pagerAdapter = new FragmentPagerItemAdapter(fragmentManager, pages);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setCustomTabView(R.layout.custom_tab, R.id.txtCustomTab);
         tabLayout.setViewPager(viewPager);
@@ -248,8 +258,8 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(drawerAdapter.getCount());
 
         // Collapse the app bar when the keyboard opens for the category search field
-        e.a.a.a.b_2.c(getActivity(), new e.a.a.a.c_2() {
-            public void a(boolean b) {
+        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
+            public void onVisibilityChanged(boolean b) {
                 // Does nothing when no view has focus, so getId below is never called on null.
                 if (getActivity().getCurrentFocus() == null) {
                 } else if (b && viewPager.getCurrentItem() == 0 && getActivity().getCurrentFocus().getId() == R.id.edtSearchCategory) {
@@ -257,17 +267,19 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        viewPager.c(new ViewPager.i() {
-            public void a(int i, float v, int i1) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Hides the keyboard whenever the selected page changes, so it does not carry over
             // from the category search field.
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 AppHelper.hideKeyboard(getActivity());
+                // The period filter belongs to the Popular page alone.
+                if (filterItem != null) filterItem.setVisible(i == 2);
             }
         });
     }
@@ -287,7 +299,7 @@ public class MainActivity extends BaseActivity {
 
 
     public final void showFilterDialog() {
-        c.c.b.b.r.a_2 dialog = new c.c.b.b.r.a_2(getActivity());
+        BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_bottom_sheet_popular, null);
         dialog.setContentView(view);
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroupPopularFilter);
@@ -314,11 +326,11 @@ public class MainActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Casts the current page to CaptionListFragment, so this path expects a caption
                 // page to be selected.
-                CaptionListFragment listFragment = (CaptionListFragment) pagerAdapter.j(viewPager, viewPager.getCurrentItem());
+                CaptionListFragment listFragment = (CaptionListFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 if (listFragment == null) {
                     dialog.dismiss();
                     return;
-                } else if (!listFragment.request.c()) {
+                } else if (!listFragment.request.isFinished()) {
                     AppHelper.showSnackbar(getActivity(), "Wait while loading");
                     dialog.dismiss();
                     return;
@@ -354,14 +366,14 @@ public class MainActivity extends BaseActivity {
         super.onPostCreate(bundle);
         // Called again after the activity state is restored so the toggle shows the drawer's
         // current open or closed state.
-        drawerToggle.i();
+        drawerToggle.syncState();
     }
 
     // A second back press within two seconds leaves the app
     public void onBackPressed() {
         // An open drawer takes the back press before the exit check.
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else if (backPressedOnce) {
             handler.removeCallbacks(exitRunnable);
             super.onBackPressed();

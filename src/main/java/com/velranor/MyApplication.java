@@ -7,18 +7,19 @@ import app.data.AppHelper;
 import app.data.AppPrefs;
 import app.data.DebugLog;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.d_2;
-import c.c.b.a.a.n;
-import c.c.b.a.a.w.g_2;
-import c.c.b.a.a.z.b_2;
-import c.d.a.a.s;
-import c.d.a.a.w;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import com.bitwise.social.comments.R;
 import com.velranor.utils.AppOpenManager;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +46,8 @@ public class MyApplication extends MultiDexApplication {
     public static String updateUrl;
     public static String privacyUrl;
 
-    public d_2 nativeAdLoader;
-    public List<g_2> nativeAds = new ArrayList<>();
+    public AdLoader nativeAdLoader;
+    public List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     public int adIndex = 0;
     static {
         System.loadLibrary("native-lib");
@@ -93,9 +94,10 @@ public class MyApplication extends MultiDexApplication {
         updateUrl = getUpd();
         privacyUrl = getPri();
         reportCount();
-        n.a(this, new c.c.b.a.a.z.c_2() {
+        fetchUpdate();
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 b_2) {
+            public void onInitializationComplete(InitializationStatus b_2) {
             }
         });
         new AppOpenManager(this);
@@ -107,17 +109,17 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public final void loadNativeAds() {
-        d_2.a_2 builder = new d_2.a_2(this, getString(R.string.admob_native_list));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native_list));
 
-        builder.e(new g_2.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void y(g_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 nativeAds.add(nativeAd);
                 String.valueOf(nativeAds.size());
                 // Listeners are called only after the loader has finished the whole batch, not
                 // after each ad.
-                if (!nativeAdLoader.a() && adListeners != null && !adListeners.isEmpty()) {
+                if (!nativeAdLoader.isLoading() && adListeners != null && !adListeners.isEmpty()) {
                     for (AdsReadyListener l : adListeners) {
                         l.onAdsReady();
                     }
@@ -126,10 +128,10 @@ public class MyApplication extends MultiDexApplication {
         });
 
         // Listeners are also notified when loading fails
-        builder.f(new c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void F(int errorCode) {
-                if (!nativeAdLoader.a() && adListeners != null && !adListeners.isEmpty()) {
+            public void onAdFailedToLoad(int errorCode) {
+                if (!nativeAdLoader.isLoading() && adListeners != null && !adListeners.isEmpty()) {
                     for (AdsReadyListener l : adListeners) {
                         l.onAdsReady();
                     }
@@ -138,16 +140,29 @@ public class MyApplication extends MultiDexApplication {
         });
 
 
-        nativeAdLoader = builder.a();
+        nativeAdLoader = builder.build();
         // Requests a batch of five ads.
-        nativeAdLoader.c(AppHelper.buildAdRequest(), 5);
+        nativeAdLoader.loadAds(AppHelper.buildAdRequest(), 5);
     }
 
     // Hands out the loaded ads in turn
-    public g_2 nextNativeAd() {
+    public UnifiedNativeAd nextNativeAd() {
         if (nativeAds.size() == 0) return null;
         // Cycles with wraparound. With 3 ads, calls return indexes 0, 1, 2, 0 and so on.
         return nativeAds.get(adIndex++ % nativeAds.size());
+    }
+
+    // Keeps the server's update reply, which holds the promoted app that the lists show
+    public final void fetchUpdate() {
+        ApiHelper.createClient().get(updateUrl, new TextHttpResponseHandler() {
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                throwable.printStackTrace();
+            }
+
+            public void onSuccess(int i, Header[] headers, String s) {
+                prefs.setUpdateRes(s);
+            }
+        });
     }
 
     // Reports the install to the server until it has succeeded once
@@ -158,14 +173,14 @@ public class MyApplication extends MultiDexApplication {
             DebugLog.log("MyCount", "All ready called:");
             return;
         } else {
-            s params = new s();
-            params.i("oklol", getForCount());
-            ApiHelper.createClient().f(getCount(), params, new w() {
-                public void G(int i, e_2[] headers, String s, Throwable throwable) {
+            RequestParams params = new RequestParams();
+            params.put("oklol", getForCount());
+            ApiHelper.createClient().get(getCount(), params, new TextHttpResponseHandler() {
+                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     throwable.printStackTrace();
                 }
 
-                public void H(int i, e_2[] headers, String s) {
+                public void onSuccess(int i, Header[] headers, String s) {
                     try {
                         String log;
                         // A reply that is not JSON, or has no status field, goes to the catch and

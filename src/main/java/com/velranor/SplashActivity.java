@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import c.d.a.a.r;
+import com.loopj.android.http.RequestHandle;
 
 import com.bitwise.social.comments.R;
 
@@ -18,7 +18,7 @@ public class SplashActivity extends BaseActivity {
             goToMain();
         }
     };
-    public r splashAd;
+    public RequestHandle splashAd;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity {
         // pressed.
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (splashAd != null) {
-                splashAd.a(true);
+                splashAd.cancel(true);
             }
             handler.removeCallbacks(timeoutTask);
             startActivity(new Intent(getActivity(), MainActivity.class));
@@ -43,8 +43,8 @@ public class SplashActivity extends BaseActivity {
         super.onBackPressed();
         // Removes the timer so MainActivity does not open after the user has left.
         handler.removeCallbacks(timeoutTask);
-        if (splashAd != null && !splashAd.c()) {
-            splashAd.a(true);
+        if (splashAd != null && !splashAd.isFinished()) {
+            splashAd.cancel(true);
         }
     }
 }

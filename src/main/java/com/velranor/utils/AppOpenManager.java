@@ -4,15 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import b.o.h;
-import b.o.p;
-import b.o.q;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.data.AppHelper;
-import c.c.b.a.a.e_2;
-import c.c.b.a.a.j;
-import c.c.b.a.a.l;
-import c.c.b.a.a.u.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.bitwise.social.comments.R;
 import com.velranor.SplashActivity;
@@ -21,18 +23,18 @@ import com.velranor.SplashActivity;
  * Keeps the latest started or resumed activity so a loaded ad can be shown over it. showingAd and
  * adUnitId are static, so every instance shares them.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static String adUnitId;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final Application application;
-    public a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public static boolean showingAd = false;
     public Activity currentActivity;
 
     public AppOpenManager(Application application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        q.k().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // adUnitId is static, so each new instance overwrites the value all instances load with.
         adUnitId = application.getString(R.string.admob_app_open);
     }
@@ -44,26 +46,26 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
             return;
         }
         this.loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void c(a_2 ad) {
+                    public void onAppOpenAdLoaded(AppOpenAd ad) {
                         // Holding the ad makes isAdAvailable true, so later loadAd calls return
                         // early until it is cleared.
                         appOpenAd = ad;
                     }
 
                     @Override
-                    public void b(l loadAdError) {
+                    public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                         String error = "error in loading : " + loadAdError.toString();
                     }
                 };
-        e_2 request = createAdRequest();
-        a_2.a(
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(
                 this.application, adUnitId, request,
                 1, this.loadCallback);
     }
 
-    public final e_2 createAdRequest() {
+    public final AdRequest createAdRequest() {
         return AppHelper.buildAdRequest();
     }
 
@@ -80,13 +82,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
         if (!showingAd && isAdAvailable()) {
             // a clears the ad and resets showingAd; c sets showingAd, which blocks a second show
             // while it is true.
-            j fullScreenContentCallback =
-                    new j() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b(c.c.b.a.a.a_2 adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             showingAd = false;
@@ -94,7 +96,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             showingAd = true;
                         }
                     };
@@ -103,7 +105,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
             if (currentActivity != null && currentActivity instanceof SplashActivity) {
                 return;
             }
-            appOpenAd.b(currentActivity, fullScreenContentCallback);
+            appOpenAd.show(currentActivity, fullScreenContentCallback);
         } else {
             // Reached when an ad is showing or none is loaded. With an ad held, loadAd returns at
             // once.
@@ -146,7 +148,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
     /**
      * LifecycleObserver method that shows the app open ad when the app moves to foreground.
      */
-    @p(b.o.e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
     }

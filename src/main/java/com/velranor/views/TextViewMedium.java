@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.i.e.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.bitwise.social.comments.R;
 
@@ -31,7 +31,7 @@ public class TextViewMedium extends AppCompatTextView {
   }
 
   public final void applyFont() {
-    Typeface customFont = f_2.b(getContext(), R.font.poppins_medium);
+    Typeface customFont = ResourcesCompat.getFont(getContext(), R.font.poppins_medium);
     setTypeface(customFont);
   }
 }

@@ -1,0 +1,8 @@
+package d.a.a.a;
+
+/**
+ * A header, as h, k and p hand it out.
+ */
+public abstract interface e_2
+{
+}

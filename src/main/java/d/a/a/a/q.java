@@ -1,0 +1,8 @@
+package d.a.a.a;
+
+/**
+ * A response, as i receives it.
+ */
+public abstract interface q
+{
+}
