@@ -284,7 +284,7 @@ public final class ContentServer {
         JsonArray data = new JsonArray();
         long start = (long) (page - 1) * PAGE_SIZE;
         for (long i = start; i < Math.min(all.size(), start + PAGE_SIZE); i++) data.add(toJson(all.get((int) i)));
-        JsonObject r = status(true);
+        JsonObject r = status(data.size() > 0); // a page with no captions answers false, with the total
         r.addProperty("total_count", all.size());
         r.add("data", data);
         return r;

@@ -1,6 +1,7 @@
 package com.bitwise.social.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.data.AppPrefs;
+
+import com.bitwise.social.server.ContentServer;
 import com.bitwise.social.testing.AppTest;
+import com.velranor.MyApplication;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velranor.MainActivity;
 import com.velranor.SplashActivity;
@@ -50,6 +55,27 @@ public class StartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.get().isFinishing());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void installReportIsSentUntilTheServerAcceptsIt() {
+        AppPrefs prefs = MyApplication.getInstance().getPrefs();
+        waitFor(prefs::isInstallApi);
+        int installs = server.installCount();
+        MyApplication.getInstance().reportCount();
+        waitFor(() -> true);
+        assertEquals(installs, server.installCount());
+
+        AppPrefs.prefs.edit().clear().commit();
+        System.setProperty("app.countKey", "wrong");
+        MyApplication.getInstance().reportCount();
+        long replied = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > replied);
+        System.setProperty("app.countKey", ContentServer.COUNT_KEY);
+        assertFalse(prefs.isInstallApi());
+        MyApplication.getInstance().reportCount();
+        waitFor(prefs::isInstallApi);
+        assertEquals(installs + 1, server.installCount());
     }
 
     /** The launcher activity that the manifest names, as the launcher starts it. */

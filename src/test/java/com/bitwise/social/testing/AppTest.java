@@ -2,7 +2,18 @@ package com.bitwise.social.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import app.adapter.CaptionListAdapter;
+import app.fragment.CaptionListFragment;
+import app.model.Caption;
+import com.velranor.CategoryAndLikedWiseCaptionList;
+import com.velranor.MainActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
 
 import app.data.AppHelper;
 import app.data.AppPrefs;
@@ -48,6 +59,38 @@ public abstract class AppTest {
         AppHelper.adsShown = 0;
         AppHelper.currentCaption = null;
         MyApplication.instance = null;
+    }
+
+    /** The main screen, started as the splash starts it, with its Home and Categories loaded. */
+    public static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !list(main, 1).swipeRefresh.isRefreshing());
+        return main;
+    }
+
+    public static CaptionListFragment list(MainActivity main, int page) {
+        return (CaptionListFragment) main.pagerAdapter.getPage(page);
+    }
+
+    /** A list screen started by the intent that the app started last, with its list loaded. */
+    public static CaptionListFragment openStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        CategoryAndLikedWiseCaptionList screen = Robolectric.buildActivity(CategoryAndLikedWiseCaptionList.class, intent).setup().get();
+        waitFor(() -> !screen.listFragment.swipeRefresh.isRefreshing());
+        return screen.listFragment;
+    }
+
+    /** The texts of a list's caption rows. */
+    public static List<String> texts(CaptionListFragment list) {
+        List<String> texts = new ArrayList<>();
+        for (Caption c : list.captions) if (c.kind == AppHelper.SHARE_TYPE) texts.add(c.text);
+        return texts;
+    }
+
+    public static CaptionListAdapter.CaptionHolder row(CaptionListFragment list, int position) {
+        list.recyclerView.scrollToPosition(position);
+        waitFor(() -> list.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        return (CaptionListAdapter.CaptionHolder) list.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     /** Runs the main looper, as the app's replies arrive, until the condition holds. */
