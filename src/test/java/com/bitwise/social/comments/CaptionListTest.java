@@ -248,5 +248,10 @@ public class CaptionListTest extends AppTest {
         CaptionListAdapter.NativeAdHolder ad = (CaptionListAdapter.NativeAdHolder) home.recyclerView.findViewHolderForAdapterPosition(4);
         assertEquals(View.INVISIBLE, ad.adView.getVisibility());
         assertFalse(MyApplication.getInstance().nativeAdLoader.isLoading());
+
+        CaptionListAdapter.CaptionHolder row = row(home, 1);
+        for (int i = 0; i < AppHelper.tapsPerAd; i++) row.copyCaptionView.performClick();
+        assertEquals(AppHelper.tapsPerAd, AppHelper.adCounter);
+        assertEquals(0, AppHelper.adsShown);
     }
 }

@@ -7,28 +7,27 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.adapter.CaptionListAdapter;
-import app.fragment.CaptionListFragment;
-import app.model.Caption;
-import com.velranor.CategoryAndLikedWiseCaptionList;
-import com.velranor.MainActivity;
-import java.util.ArrayList;
-import java.util.List;
-import org.robolectric.Robolectric;
-
 import app.data.AppHelper;
 import app.data.AppPrefs;
 import app.data.CaptionDbHelper;
+import app.fragment.CaptionListFragment;
 import app.fragment.CategoryListFragment;
+import app.model.Caption;
 
 import com.bitwise.social.server.ContentServer;
+import com.velranor.CategoryAndLikedWiseCaptionList;
+import com.velranor.MainActivity;
 import com.velranor.MyApplication;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /**
  * Base of the tests: the content server stand-in behind the app's settings, waiting for its
