@@ -35,7 +35,6 @@ import java.util.List;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -14,7 +13,6 @@ import android.view.View;
 
 import app.fragment.CaptionListFragment;
 import app.fragment.CategoryListFragment;
-import app.model.Category;
 
 import com.bitwise.social.server.ContentServer;
 import com.bitwise.social.testing.AppTest;
