@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -257,11 +258,19 @@ public class AppHelper {
         new AlertDialog.Builder(activity)
                 .setTitle("Enjoying the app?")
                 .setMessage("Please take a moment to rate it.")
-                .setPositiveButton("Rate", (dialog, which) -> {
-                    prefs.setRateButtonClicked();
-                    rateApp(activity);
+                .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        prefs.setRateButtonClicked();
+                        rateApp(activity);
+                    }
                 })
-                .setNegativeButton("Later", (dialog, which) -> prefs.setAppRateThreshold(count + rateStarts))
+                .setNegativeButton("Later", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        prefs.setAppRateThreshold(count + rateStarts);
+                    }
+                })
                 .show();
     }
 
@@ -279,7 +288,12 @@ public class AppHelper {
         new AlertDialog.Builder(activity)
                 .setTitle("Share the app")
                 .setMessage("Like it? Share it with your friends.")
-                .setPositiveButton("Share", (dialog, which) -> shareApp(activity, false))
+                .setPositiveButton("Share", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        shareApp(activity, false);
+                    }
+                })
                 .setNegativeButton("Not now", null)
                 .show();
     }

@@ -22,6 +22,7 @@ public final class ContentServer {
     public static final String TOKEN = "test-token";
     public static final String COUNT_KEY = "test-count-key";
     static final int PAGE_SIZE = 10;
+    private static final Path DIR = Path.of(System.getProperty("user.dir"), "stubs", "server");
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
     private static final String PRIVACY_HTML = "<html><body><h1>Privacy policy</h1>"
             + "<p>This app keeps no personal data. Likes and posts are stored without your name.</p>"
@@ -53,15 +54,16 @@ public final class ContentServer {
     private int installs;
 
     private ContentServer() throws IOException {
-        Path file = Path.of(System.getProperty("user.dir"), "stubs", "server", "data.json");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Path file = DIR.resolve("data.json");
         JsonObject data = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement e : data.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject(), o = new JsonObject(); // keep only the fields the API knows
             o.addProperty("id", c.get("id").getAsInt());
             o.addProperty("cat_name", c.get("cat_name").getAsString());
-            for (String k : new String[] {"cat_image", "emoji_image"}) {
-                if (c.has(k) && !c.get(k).getAsString().isEmpty()) o.addProperty(k, c.get(k).getAsString());
-            }
+            if (c.has("cat_image") && !c.get("cat_image").getAsString().isEmpty()) o.addProperty("cat_image", image(c.get("cat_image").getAsString()));
+            if (c.has("emoji_image") && !c.get("emoji_image").getAsString().isEmpty()) o.addProperty("emoji_image", c.get("emoji_image").getAsString());
             categories.put(o.get("id").getAsInt(), o);
         }
         for (JsonElement e : data.getAsJsonArray("tags")) {
@@ -73,7 +75,7 @@ public final class ContentServer {
             Caption c = new Caption();
             c.id = o.get("content_id").getAsInt();
             c.text = o.get("cap_text").getAsString();
-            if (o.has("cap_image") && !o.get("cap_image").getAsString().isEmpty()) c.image = o.get("cap_image").getAsString();
+            if (o.has("cap_image") && !o.get("cap_image").getAsString().isEmpty()) c.image = image(o.get("cap_image").getAsString());
             if (o.has("cat_ids")) o.getAsJsonArray("cat_ids").forEach(x -> c.catIds.add(x.getAsInt()));
             if (o.has("tag_ids")) o.getAsJsonArray("tag_ids").forEach(x -> c.tagIds.add(x.getAsInt()));
             c.sortKey = random.nextDouble();
@@ -88,8 +90,6 @@ public final class ContentServer {
         }
         promo = data.has("promo") ? data.getAsJsonObject("promo") : null;
 
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         server.createContext("/", this::handle);
         server.setExecutor(executor);
     }
@@ -134,7 +134,8 @@ public final class ContentServer {
             JsonObject json = path.startsWith("/api/") ? api(path.substring(path.lastIndexOf('/') + 1), p)
                     : path.equals("/count") ? count(p) : path.equals("/update") ? update() : null;
             String html = path.equals("/privacy") ? PRIVACY_HTML : path.equals("/privacy/contact") ? CONTACT_HTML : null;
-            if (json != null) send(ex, 200, "application/json; charset=utf-8", json.toString());
+            if (path.startsWith("/images/")) sendImage(ex, path.substring("/images/".length()));
+            else if (json != null) send(ex, 200, "application/json; charset=utf-8", json.toString());
             else if (html != null) send(ex, 200, "text/html; charset=utf-8", html);
             else send(ex, 404, "text/plain; charset=utf-8", "not found");
         }
@@ -158,7 +159,17 @@ public final class ContentServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Serves a PNG of stubs/server/images by its plain file name; any other name is not found. */
+    private static void sendImage(HttpExchange ex, String name) throws IOException {
+        Path file = DIR.resolve("images").resolve(name);
+        if (name.matches("[a-z0-9_-]+\\.png") && Files.isRegularFile(file)) send(ex, 200, "image/png", Files.readAllBytes(file));
+        else send(ex, 404, "text/plain; charset=utf-8", "not found");
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -263,7 +274,7 @@ public final class ContentServer {
         JsonObject o = new JsonObject();
         o.addProperty("app_name", promo.get("app_name").getAsString());
         o.addProperty("app_desc", promo.get("app_desc").getAsString());
-        o.addProperty("app_icon", base + "icon.png");
+        o.addProperty("app_icon", image(promo.get("app_icon").getAsString()));
         o.addProperty("app_link", promo.get("app_link").getAsString());
         o.addProperty("app_color", promo.get("app_color").getAsString());
         r.add("promo", o);
@@ -271,6 +282,11 @@ public final class ContentServer {
     }
 
     // ---- helpers ----
+
+    /** The address at which this server serves an image file name of data.json. */
+    private String image(String name) {
+        return base + "images/" + name;
+    }
 
     private List<Caption> filter(Predicate<Caption> keep) {
         List<Caption> out = new ArrayList<>();

@@ -91,6 +91,7 @@ public class CaptionListTest extends AppTest {
         CaptionListAdapter.PromoBannerHolder promo = (CaptionListAdapter.PromoBannerHolder) home.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("Daily Quotes Pad", promo.titleView.getText().toString());
         assertEquals("Short quotes for every mood, fresh every day.", promo.descView.getText().toString());
+        assertEquals(0xFFFF5722, loadedImageCentre(promo.thumbnail));
         promo.playBackground.performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.promo", open.getDataString());
@@ -111,6 +112,11 @@ public class CaptionListTest extends AppTest {
         waitFor(() -> !popular.swipeRefresh.isRefreshing());
         assertEquals(4, MyApplication.getInstance().getPrefs().getPopularBy());
         assertEquals("Good friends make the long roads feel short.", texts(popular).get(0));
+        int at = 0;
+        while (popular.captions.get(at).kind != AppHelper.SHARE_TYPE) at++;
+        CaptionListAdapter.CaptionHolder first = row(popular, at);
+        assertEquals(View.VISIBLE, first.captionImageHolder.getVisibility());
+        assertEquals(0xFF546E7A, loadedImageCentre(first.captionImage));
         main.viewPager.setCurrentItem(1);
         assertFalse(main.filterItem.isVisible());
     }

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import app.adapter.CaptionListAdapter;
 import app.data.AppHelper;
@@ -19,6 +21,7 @@ import com.velranor.CategoryAndLikedWiseCaptionList;
 import com.velranor.MainActivity;
 import com.velranor.MyApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -90,6 +93,20 @@ public abstract class AppTest {
         list.recyclerView.scrollToPosition(position);
         waitFor(() -> list.recyclerView.findViewHolderForAdapterPosition(position) != null);
         return (CaptionListAdapter.CaptionHolder) list.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * The centre pixel of the image that Picasso loaded into the view. Its dispatcher hands results
+     * to the main thread about 200 ms of app time later, so app time moves on while it waits.
+     */
+    public static int loadedImageCentre(ImageView view) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!(view.getDrawable() instanceof BitmapDrawable)) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("no image loaded");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        android.graphics.Bitmap image = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
     }
 
     /** Runs the main looper, as the app's replies arrive, until the condition holds. */
