@@ -205,7 +205,7 @@ public class CaptionListTest extends AppTest {
         MainActivity main = startMain();
         CaptionListFragment home = list(main, 1);
         int position = 1;
-        while (home.captions.get(position).tags.size() < 2) position++;
+        while (home.captions.get(position).kind != AppHelper.SHARE_TYPE || home.captions.get(position).tags.size() < 2) position++;
         Caption caption = home.captions.get(position);
         CaptionListAdapter.CaptionHolder row = row(home, position);
         Application app = RuntimeEnvironment.getApplication();
