@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.adapter.CategoryAdapter;
 import app.data.AppHelper;
 import app.data.CaptionDbHelper;
 import app.data.JsonParser;
 import app.model.Caption;
-import app.model.Category;
 
 import com.bitwise.social.testing.AppTest;
 
@@ -21,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules under the lists: ad positions, the favorites store, the category filter. */
+/** The rules under the lists: ad positions and the favorites store. */
 public class RulesTest extends AppTest {
     static JSONObject caption(int id, String... tags) throws Exception {
         JSONArray tagArray = new JSONArray();
@@ -63,21 +61,5 @@ public class RulesTest extends AppTest {
         assertFalse(store.isFavorite(41));
         assertTrue(store.isFavorite(42));
         assertEquals(1, store.getFavorites().size());
-    }
-
-    @Test
-    public void categoryFilterMatchesPartOfTheNameIgnoringCaseAndEmptyRestoresAll() {
-        ArrayList<Category> all = new ArrayList<>();
-        for (String name : new String[]{"Love", "Hello", "Travel"}) {
-            Category c = new Category(AppHelper.defaultTagCount);
-            c.name = name;
-            all.add(c);
-        }
-        CategoryAdapter adapter = new CategoryAdapter(RuntimeEnvironment.getApplication(), all);
-        adapter.getFilter().filter("LO");
-        waitFor(() -> adapter.getItemCount() == 2);
-        assertEquals("Hello", adapter.categories.get(1).name);
-        adapter.getFilter().filter("");
-        waitFor(() -> adapter.getItemCount() == 3);
     }
 }

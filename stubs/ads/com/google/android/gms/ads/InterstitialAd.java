@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class InterstitialAd {
     public AdListener adListener;
-    public boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -22,14 +21,9 @@ public class InterstitialAd {
 
     /** No ad fills: the listener hears of a failure at once. */
     public void loadAd(AdRequest request) {
-        loaded = false;
         if (adListener != null) {
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public void show() {
