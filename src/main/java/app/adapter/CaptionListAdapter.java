@@ -48,6 +48,8 @@ public class CaptionListAdapter extends TagAdapterBase {
     public ArrayList<Caption> captions;
     public CaptionDbHelper likeStore;
     public LikeClickListener listener;
+    // Keeps the ad shown at each position so rebinding, in any holder, does not swap it.
+    public SparseArray<UnifiedNativeAd> adCache = new SparseArray<>();
 
 
     public interface LikeClickListener {
@@ -322,9 +324,6 @@ public class CaptionListAdapter extends TagAdapterBase {
         public TextView adHeadline, adPrice, adStore, adAdvertiser;
         public RatingBar adStars;
         public Button adCallToAction;
-
-        // Keeps the ad shown at each position so rebinding does not swap it.
-        public SparseArray<UnifiedNativeAd> adCache = new SparseArray<>();
 
         public NativeAdHolder(View root) {
             super(root);

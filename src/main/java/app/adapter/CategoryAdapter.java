@@ -119,13 +119,13 @@ public class CategoryAdapter extends TagAdapterBase implements Filterable {
             public FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null, because toString() is called on it directly.
                 String charString = constraint.toString();
+                ArrayList<Category> result;
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring of the name; for example "lo" matches "Love" and "Hello".
                 if (charString.isEmpty()) {
-                    // performFiltering runs on a background thread and assigns categories
-                    // directly. publishResults assigns it again on the main thread before
-                    // notifying.
-                    categories = filteredCategories;
+                    // performFiltering runs on a background thread, so only publishResults
+                    // assigns categories, on the main thread before notifying.
+                    result = filteredCategories;
                 } else {
                     ArrayList<Category> filteredList = new ArrayList<>();
                     for (Category category : filteredCategories) {
@@ -133,10 +133,10 @@ public class CategoryAdapter extends TagAdapterBase implements Filterable {
                             filteredList.add(category);
                         }
                     }
-                    categories = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = categories;
+                filterResults.values = result;
                 return filterResults;
             }
 

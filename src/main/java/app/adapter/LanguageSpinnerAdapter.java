@@ -55,9 +55,8 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        // indexOf is given an Integer where the list holds Category objects, so the result is
-        // always -1.
-        return items.indexOf(position);
+        // The row's position is its id.
+        return position;
     }
 
     @Override

@@ -109,7 +109,12 @@ public class CaptionDbHelper extends SQLiteOpenHelper {
                 String tags = cursor.getString(cursor.getColumnIndex("tags"));
 
                 ArrayList<Tag> catchedTags = new ArrayList<>();
-                JsonParser.parseTags(new JSONArray(tags), catchedTags);
+                try {
+                    JsonParser.parseTags(new JSONArray(tags), catchedTags);
+                } catch (JSONException e) {
+                    cursor.close();
+                    throw e;
+                }
                 ArrayList<Category> catchedCats = new ArrayList<>();
                 // Rebuilt with the same kind values the JSON parser uses, so saved favorites match
                 // fresh captions.

@@ -217,9 +217,12 @@ public class CaptionListFragment extends ScrollTopFragment {
             return;
         }
 
-        // When offline, the refresh spinner is left on and no error is shown.
-        if (!AppHelper.isNetworkConnected(getActivity()))
+        // When offline, the refresh spinner stops and the no-internet error offers a retry.
+        if (!AppHelper.isNetworkConnected(getActivity())) {
+            swipeRefresh.setRefreshing(false);
+            errorLayout.setError();
             return;
+        }
 
         loading = true;
 

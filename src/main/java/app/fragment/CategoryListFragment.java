@@ -86,7 +86,7 @@ public class CategoryListFragment extends ScrollTopFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 clearSearchButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-                // Filtering is skipped until data exists, since the adapter has nothing to filter.
+                // Filtering is skipped until data exists; the finish callback applies the text then.
                 if (!categories.isEmpty())
                     adapter.getFilter().filter(s);
             }
@@ -120,6 +120,8 @@ public class CategoryListFragment extends ScrollTopFragment {
                     JSONObject mainObject = new JSONObject(responseString);
                     if (mainObject.getBoolean("status")) {
                         JSONArray jsonArray = mainObject.getJSONArray("data");
+                        // Cleared again, so a reply to an earlier view's request is not added twice.
+                        categories.clear();
                         JsonParser.parseCategories(jsonArray, categories);
                     }
                 } catch (Exception e) {
@@ -132,6 +134,7 @@ public class CategoryListFragment extends ScrollTopFragment {
                 super.onFinish();
                 progressBar.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
+                adapter.getFilter().filter(searchEdit.getText());
                 if (categories.isEmpty())
                     errorLayout.setError();
             }

@@ -1,11 +1,13 @@
 package com.bitwise.social.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class CategoriesTest extends AppTest {
     @After
@@ -45,10 +48,10 @@ public class CategoriesTest extends AppTest {
 
         System.setProperty("app.token", ContentServer.TOKEN);
         tab.errorLayout.retryButton.performClick();
-        waitFor(() -> tab.adapter.getItemCount() == 6);
-        assertEquals(View.GONE, tab.errorLayout.getVisibility());
-
+        // Typed while the categories load: the filter applies once they are in.
         tab.searchEdit.setText("tRa");
+        waitFor(() -> tab.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, tab.errorLayout.getVisibility());
         waitFor(() -> tab.adapter.getItemCount() == 1);
         assertEquals("Travel", tab.adapter.categories.get(0).name);
         assertEquals(View.VISIBLE, tab.clearSearchButton.getVisibility());
@@ -67,11 +70,28 @@ public class CategoriesTest extends AppTest {
     }
 
     @Test
+    public void aViewMadeAgainWhileTheCategoriesLoadListsEachOnce() throws Exception {
+        System.setProperty("app.token", "wrong");
+        MainActivity main = startMain();
+        CategoryListFragment tab = categories(main);
+        System.setProperty("app.token", ContentServer.TOKEN);
+        tab.errorLayout.retryButton.performClick();
+        // The view is made again, as a rotation makes it, while the retry's request is out.
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        waitFor(() -> tab.progressBar.getVisibility() == View.GONE);
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertEquals(6, tab.adapter.getItemCount());
+    }
+
+    @Test
     public void withoutANetworkTheErrorLinksToMobileDataAndWifiSettings() {
         System.setProperty("app.token", "wrong");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        CategoryListFragment tab = categories(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CategoryListFragment tab = categories(main);
         assertEquals("No internet connection", tab.errorLayout.titleText.getText().toString());
         Spanned hint = (Spanned) tab.errorLayout.messageText.getText();
         ClickableSpan[] links = hint.getSpans(0, hint.length(), ClickableSpan.class);
@@ -80,6 +100,15 @@ public class CategoriesTest extends AppTest {
         assertEquals(Settings.ACTION_NETWORK_OPERATOR_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         links[1].onClick(tab.errorLayout.messageText);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        CaptionListFragment home = list(main, 1);
+        assertFalse(home.swipeRefresh.isRefreshing());
+        assertEquals("No internet connection", home.errorLayout.titleText.getText().toString());
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        System.setProperty("app.token", ContentServer.TOKEN);
+        home.errorLayout.retryButton.performClick();
+        waitFor(() -> !home.swipeRefresh.isRefreshing());
+        assertEquals(10, texts(home).size());
     }
 
     @Test

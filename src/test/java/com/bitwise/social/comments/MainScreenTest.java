@@ -122,6 +122,9 @@ public class MainScreenTest extends AppTest {
         assertEquals("tel:+15550100", call.getDataString());
         web.getWebViewClient().shouldOverrideUrlLoading(privacy.webView, "mailto:privacy@example.com");
         assertEquals("mailto:privacy@example.com", shadowOf(privacy).getNextStartedActivity().getDataString());
+        // With no app for a message link, the page stays open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(privacy.webView, "sms:+15550100"));
 
         String contact = System.getProperty("app.privacyUrl") + "/contact";
         web.getWebViewClient().shouldOverrideUrlLoading(privacy.webView, contact);
