@@ -86,7 +86,7 @@ public class CategoryListFragment extends ScrollTopFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 clearSearchButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-                // Filtering is skipped until data exists; the finish callback applies the text then.
+                // Filtering is skipped until data exists, since the adapter has nothing to filter.
                 if (!categories.isEmpty())
                     adapter.getFilter().filter(s);
             }

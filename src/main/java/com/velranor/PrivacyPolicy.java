@@ -36,7 +36,7 @@ public class PrivacyPolicy extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                // Phone, message and mail links are handed to other apps, when one can take them
+                // Phone, message and mail links are handed to other apps
                 if (str.startsWith("tel:") || str.startsWith("sms:") || str.startsWith("smsto:") || str.startsWith("mailto:") || str.startsWith("mms:") || str.startsWith("mmsto:")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     try {
