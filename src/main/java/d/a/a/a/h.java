@@ -1,9 +1,11 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.util.Iterator;
 
 /**
- * An Iterator<Object> whose y returns an e_2 instead of Object.
+ * An Iterator<Object> whose y returns a Header instead of Object.
  */
 public abstract interface h
   extends Iterator<Object>
@@ -11,5 +13,5 @@ public abstract interface h
   @Override
   public abstract boolean hasNext();
   
-  public abstract e_2 y();
+  public abstract Header y();
 }

@@ -1,5 +1,9 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.HttpEntityEnclosingRequest;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpResponse;
+
 import java.io.IOException;
 
 /**
@@ -8,17 +12,17 @@ import java.io.IOException;
 public abstract interface i
   extends j
 {
-  public abstract void V(l value)
+  public abstract void V(HttpEntityEnclosingRequest value)
     throws IOException;
   
-  public abstract s a0();
+  public abstract HttpResponse a0();
   
   public abstract void flush()
     throws IOException;
   
-  public abstract void i(s value);
+  public abstract void i(HttpResponse value);
   
-  public abstract void n0(q value)
+  public abstract void n0(HttpRequest value)
     throws IOException;
   
   public abstract boolean x(int timeout)

@@ -1,5 +1,7 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -9,7 +11,7 @@ import java.io.OutputStream;
  */
 public abstract interface k
 {
-  public abstract e_2 a();
+  public abstract Header a();
   
   public abstract InputStream a1()
     throws IOException;
@@ -21,7 +23,7 @@ public abstract interface k
   
   public abstract boolean g();
   
-  public abstract e_2 i();
+  public abstract Header i();
   
   public abstract boolean k();
   

@@ -1,5 +1,8 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.util.Args;
+import cz.msebera.android.httpclient.util.LangUtils;
+
 import java.io.Serializable;
 import java.util.Locale;
 
@@ -22,7 +25,7 @@ public final class n
   
   public n(String hostname, int port, String scheme)
   {
-    d.a.a.a.w0.a_2.c(hostname, "Host name");
+    Args.notBlank(hostname, "Host name");
     this.b = hostname;
     Locale locale = Locale.ENGLISH;
     this.c = hostname.toLowerCase(locale);
@@ -107,6 +110,6 @@ public final class n
   @Override
   public int hashCode()
   {
-    return d.a.a.a.w0.g_2.d(d.a.a.a.w0.g_2.c(d.a.a.a.w0.g_2.d(17, this.c), this.d_4), this.e);
+    return LangUtils.hashCode(LangUtils.hashCode(LangUtils.hashCode(17, this.c), this.d_4), this.e);
   }
 }

@@ -1,22 +1,26 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.ProtocolVersion;
+import cz.msebera.android.httpclient.params.HttpParams;
+
 /**
- * The deprecated g and i use d.a.a.a.t0.e_2. The other members work by header name or take e_2
+ * The deprecated g and i use HttpParams. The other members work by header name or take Header
  * values.
  */
 public abstract interface p
 {
-  public abstract void A(e_2[] headers);
+  public abstract void A(Header[] headers);
   
-  public abstract void D(e_2 header);
+  public abstract void D(Header header);
   
-  public abstract c0 a();
-  
-  @Deprecated
-  public abstract d.a.a.a.t0.e_2 g();
+  public abstract ProtocolVersion a();
   
   @Deprecated
-  public abstract void i(d.a.a.a.t0.e_2 params);
+  public abstract HttpParams g();
+  
+  @Deprecated
+  public abstract void i(HttpParams params);
   
   public abstract void j(String name, String value);
   
@@ -24,17 +28,17 @@ public abstract interface p
   
   public abstract void o(String name);
   
-  public abstract void q(e_2 header);
+  public abstract void q(Header header);
   
   public abstract boolean s(String name);
   
-  public abstract e_2 u(String name);
+  public abstract Header u(String name);
   
-  public abstract e_2[] v();
+  public abstract Header[] v();
   
   public abstract h w();
   
   public abstract void x(String name, String value);
   
-  public abstract e_2[] z(String name);
+  public abstract Header[] z(String name);
 }

@@ -1,8 +1,0 @@
-package d.a.a.a;
-
-/**
- * A protocol version, as e0 and p return it.
- */
-public abstract interface c0
-{
-}

@@ -1,8 +1,0 @@
-package d.a.a.a;
-
-/**
- * An entity-enclosing request, as i sends it.
- */
-public abstract interface l
-{
-}

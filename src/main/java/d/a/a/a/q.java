@@ -1,8 +1,0 @@
-package d.a.a.a;
-
-/**
- * A response, as i receives it.
- */
-public abstract interface q
-{
-}

@@ -1,8 +1,0 @@
-package d.a.a.a;
-
-/**
- * A response, as i reads it.
- */
-public abstract interface s
-{
-}
