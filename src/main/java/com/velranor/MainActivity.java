@@ -155,29 +155,29 @@ public class MainActivity extends BaseActivity {
         });
         searchView.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         // The overlay is shown while the search view is open
-        searchView.setOnSearchViewListener(new MaterialSearchView.k() {
-            public void a() {
+        searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
+            public void onSearchViewShown() {
                 searchOverlay.setVisibility(View.VISIBLE);
             }
 
-            public void b() {
+            public void onSearchViewClosed() {
                 searchOverlay.setVisibility(View.GONE);
             }
         });
         searchOverlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Tapping the overlay closes the search only while it is open.
-                if (searchView.u()) {
-                    searchView.o();
+                if (searchView.isSearchOpen()) {
+                    searchView.closeSearch();
                 }
             }
         });
-        searchView.setOnQueryTextListener(new MaterialSearchView.j() {
-            public boolean a(String s) {
+        searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
 
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // An empty query shows a toast and does not start the list screen.
                 if (s.equals("")) {
                     AppHelper.showToast(getActivity(), "Please enter search text");
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
                 startActivity(intent);
                 // Closes the search and clears the query after it is handed off, so the view is
                 // empty when the user comes back.
-                searchView.o();
+                searchView.closeSearch();
                 searchView.setQuery("", false);
                 return false;
             }

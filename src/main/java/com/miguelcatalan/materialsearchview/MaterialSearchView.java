@@ -24,26 +24,26 @@ import com.miguelcatalan.materialsearchview.utils.EditTextBackEvent;
  */
 public class MaterialSearchView extends FrameLayout {
 
-  /** Told when the view opens (a) and closes (b). */
-  public interface k {
-    public void a();
+  /** Told when the view opens and closes. */
+  public interface SearchViewListener {
+    public void onSearchViewShown();
 
-    public void b();
+    public void onSearchViewClosed();
   }
 
-  /** Told of each change of the text (a) and of the keyboard's search action (b). */
-  public interface j {
-    public boolean a(String text);
+  /** Told of each change of the text and of the keyboard's search action. */
+  public interface OnQueryTextListener {
+    public boolean onQueryTextChange(String text);
 
-    public boolean b(String text);
+    public boolean onQueryTextSubmit(String text);
   }
 
   public EditTextBackEvent searchText;
   public ImageButton backButton;
   public ImageButton emptyButton;
   public View.OnClickListener voiceListener;
-  public k searchViewListener;
-  public j queryListener;
+  public SearchViewListener searchViewListener;
+  public OnQueryTextListener queryListener;
   public boolean open = false;
 
   public MaterialSearchView(Context context) {
@@ -60,7 +60,7 @@ public class MaterialSearchView extends FrameLayout {
     backButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        o();
+        closeSearch();
       }
     });
     emptyButton.setOnClickListener(new OnClickListener() {
@@ -69,10 +69,10 @@ public class MaterialSearchView extends FrameLayout {
         searchText.setText("");
       }
     });
-    searchText.setOnEditTextImeBackListener(new EditTextBackEvent.a_2() {
+    searchText.setOnEditTextImeBackListener(new EditTextBackEvent.EditTextImeBackListener() {
       @Override
-      public void a(EditTextBackEvent ctrlEditText, String text) {
-        o();
+      public void onImeBack(EditTextBackEvent ctrlEditText, String text) {
+        closeSearch();
       }
     });
     searchText.addTextChangedListener(new TextWatcher() {
@@ -84,7 +84,7 @@ public class MaterialSearchView extends FrameLayout {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         emptyButton.setVisibility(s.length() > 0 ? VISIBLE : GONE);
         if (queryListener != null) {
-          queryListener.a(s.toString());
+          queryListener.onQueryTextChange(s.toString());
         }
       }
 
@@ -96,7 +96,7 @@ public class MaterialSearchView extends FrameLayout {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH && queryListener != null) {
-          queryListener.b(searchText.getText().toString());
+          queryListener.onQueryTextSubmit(searchText.getText().toString());
           return true;
         }
         return false;
@@ -113,12 +113,12 @@ public class MaterialSearchView extends FrameLayout {
   }
 
   /** Whether the view is open. */
-  public boolean u() {
+  public boolean isSearchOpen() {
     return open;
   }
 
   /** Closes the view: hides it and the keyboard, and tells the listener. */
-  public void o() {
+  public void closeSearch() {
     if (!open) {
       return;
     }
@@ -128,7 +128,7 @@ public class MaterialSearchView extends FrameLayout {
             .hideSoftInputFromWindow(searchText.getWindowToken(), 0);
     setVisibility(GONE);
     if (searchViewListener != null) {
-      searchViewListener.b();
+      searchViewListener.onSearchViewClosed();
     }
   }
 
@@ -137,7 +137,7 @@ public class MaterialSearchView extends FrameLayout {
     setVisibility(VISIBLE);
     searchText.requestFocus();
     if (searchViewListener != null) {
-      searchViewListener.a();
+      searchViewListener.onSearchViewShown();
     }
   }
 
@@ -155,7 +155,7 @@ public class MaterialSearchView extends FrameLayout {
     searchText.setText(query);
     searchText.setSelection(searchText.getText().length());
     if (submit && queryListener != null) {
-      queryListener.b(query.toString());
+      queryListener.onQueryTextSubmit(query.toString());
     }
   }
 
@@ -175,11 +175,11 @@ public class MaterialSearchView extends FrameLayout {
     voiceListener = listener;
   }
 
-  public void setOnSearchViewListener(k listener) {
+  public void setOnSearchViewListener(SearchViewListener listener) {
     searchViewListener = listener;
   }
 
-  public void setOnQueryTextListener(j listener) {
+  public void setOnQueryTextListener(OnQueryTextListener listener) {
     queryListener = listener;
   }
 }

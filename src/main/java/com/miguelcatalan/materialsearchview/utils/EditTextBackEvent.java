@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class EditTextBackEvent extends AppCompatEditText {
 
-  public interface a_2 {
-    public void a(EditTextBackEvent ctrlEditText, String text);
+  public interface EditTextImeBackListener {
+    public void onImeBack(EditTextBackEvent ctrlEditText, String text);
   }
-  public a_2 e;
+  public EditTextImeBackListener imeBackListener;
   public EditTextBackEvent(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
@@ -32,8 +32,8 @@ public class EditTextBackEvent extends AppCompatEditText {
   public boolean onKeyPreIme(int keyCode, KeyEvent event) {
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
             && event.getAction() == KeyEvent.ACTION_UP) {
-      if (e != null) {
-        e.a(this, this.getText().toString());
+      if (imeBackListener != null) {
+        imeBackListener.onImeBack(this, this.getText().toString());
       }
     }
     // The event is always passed on to super.dispatchKeyEvent, so the listener cannot consume the
@@ -41,7 +41,7 @@ public class EditTextBackEvent extends AppCompatEditText {
     return super.dispatchKeyEvent(event);
   }
 
-  public void setOnEditTextImeBackListener(a_2 listener) {
-    e = listener;
+  public void setOnEditTextImeBackListener(EditTextImeBackListener listener) {
+    imeBackListener = listener;
   }
 }

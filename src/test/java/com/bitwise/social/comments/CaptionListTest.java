@@ -182,7 +182,7 @@ public class CaptionListTest extends AppTest {
     public void searchListsTheCaptionsThatHoldTheWord() {
         MainActivity main = startMain();
         main.toolbar.getMenu().performIdentifierAction(R.id.menuSearch, 0);
-        assertTrue(main.searchView.u());
+        assertTrue(main.searchView.isSearchOpen());
         assertEquals(View.VISIBLE, main.searchOverlay.getVisibility());
         main.searchView.searchText.setText("");
         main.searchView.searchText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -190,7 +190,7 @@ public class CaptionListTest extends AppTest {
 
         main.searchView.searchText.setText("Sunset");
         main.searchView.searchText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertFalse(main.searchView.u());
+        assertFalse(main.searchView.isSearchOpen());
         CaptionListFragment found = openStarted(main);
         assertEquals(3, texts(found).size());
         for (String text : texts(found)) assertTrue(text.toLowerCase().contains("sunset"));
