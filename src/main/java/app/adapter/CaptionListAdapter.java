@@ -91,32 +91,32 @@ public class CaptionListAdapter extends TagAdapterBase {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // COPY_TYPE rows are not matched here; their PlainViewHolder only shows a loading layout
+        // LOADING_TYPE rows are not matched here; their PlainViewHolder only shows a loading layout
         // and gets no binding.
-        if (holder.getItemViewType() == AppHelper.SHARE_TYPE) {
+        if (holder.getItemViewType() == AppHelper.CAPTION_TYPE) {
             ((CaptionHolder) holder).bindItem(position);
-        } else if (holder.getItemViewType() == AppHelper.INSTAGRAM_TYPE) {
+        } else if (holder.getItemViewType() == AppHelper.NATIVE_AD_TYPE) {
             ((NativeAdHolder) holder).bindItem(position);
-        } else if (holder.getItemViewType() == AppHelper.COPY_TAGS_TYPE) {
+        } else if (holder.getItemViewType() == AppHelper.PROMO_TYPE) {
             ((PromoBannerHolder) holder).bindItem(position);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == AppHelper.SHARE_TYPE) {
+        if (viewType == AppHelper.CAPTION_TYPE) {
             View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.list_item_caption, parent, false);
             return new CaptionHolder(itemView);
-        } else if (viewType == AppHelper.INSTAGRAM_TYPE) {
+        } else if (viewType == AppHelper.NATIVE_AD_TYPE) {
             View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.list_item_native_facebook, parent, false);
             return new NativeAdHolder(itemView);
-        } else if (viewType == AppHelper.COPY_TYPE) {
+        } else if (viewType == AppHelper.LOADING_TYPE) {
             View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.item_loading, parent, false);
             return new PlainViewHolder(itemView);
-        } else if (viewType == AppHelper.COPY_TAGS_TYPE) {
+        } else if (viewType == AppHelper.PROMO_TYPE) {
             View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.list_item_promo_banner, parent, false);
             return new PromoBannerHolder(itemView);

@@ -52,9 +52,9 @@ public class CategoryAdapter extends TagAdapterBase implements Filterable {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Only rows whose kind equals AppHelper.defaultTagCount are bound. onCreateViewHolder
+        // Only rows whose kind equals AppHelper.CATEGORY_TYPE are bound. onCreateViewHolder
         // returns null for any other kind.
-        if (holder.getItemViewType() == AppHelper.defaultTagCount) {
+        if (holder.getItemViewType() == AppHelper.CATEGORY_TYPE) {
             ((CategoryHolder) holder).bindItem(position);
         }
     }
@@ -62,7 +62,7 @@ public class CategoryAdapter extends TagAdapterBase implements Filterable {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == AppHelper.defaultTagCount) {
+        if (viewType == AppHelper.CATEGORY_TYPE) {
             View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.list_item_categories, parent, false);
             return new CategoryHolder(itemView);

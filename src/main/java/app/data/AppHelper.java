@@ -39,20 +39,20 @@ import org.json.JSONObject;
 public class AppHelper {
 
     // Caption.kind values, one view type each in CaptionListAdapter
-    public static final int SHARE_TYPE = 1;       // a caption
-    public static final int INSTAGRAM_TYPE = 2;   // a native ad row
-    public static final int COPY_TYPE = 3;        // the loading row at the foot of the list
-    public static final int COPY_TAGS_TYPE = 4;   // the promo row
+    public static final int CAPTION_TYPE = 1;     // a caption
+    public static final int NATIVE_AD_TYPE = 2;   // a native ad row
+    public static final int LOADING_TYPE = 3;     // the loading row at the foot of the list
+    public static final int PROMO_TYPE = 4;       // the promo row
     // Category.kind value
-    public static final int defaultTagCount = 5;
+    public static final int CATEGORY_TYPE = 5;
     /**
      * The first ad row comes after this many rows, then one every five.
      */
-    public static final int defaultMaxTags = 4;
+    public static final int firstAdPosition = 4;
 
-    public static final Caption sharedCaption = new Caption(INSTAGRAM_TYPE);
-    public static final Caption copiedCaption = new Caption(COPY_TYPE);
-    public static final Caption promoCaption = new Caption(COPY_TAGS_TYPE);
+    public static final Caption adCaption = new Caption(NATIVE_AD_TYPE);
+    public static final Caption loadingCaption = new Caption(LOADING_TYPE);
+    public static final Caption promoCaption = new Caption(PROMO_TYPE);
 
     public static Caption currentCaption;
     public static int adCounter = 0;

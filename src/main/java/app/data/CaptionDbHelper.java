@@ -118,12 +118,12 @@ public class CaptionDbHelper extends SQLiteOpenHelper {
                 ArrayList<Category> catchedCats = new ArrayList<>();
                 // Rebuilt with the same kind values the JSON parser uses, so saved favorites match
                 // fresh captions.
-                Category c = new Category(AppHelper.defaultTagCount);
+                Category c = new Category(AppHelper.CATEGORY_TYPE);
                 c.categoryId = categoryId;
                 c.name = categoryName;
                 catchedCats.add(c);
 
-                Caption d = new Caption(AppHelper.SHARE_TYPE);
+                Caption d = new Caption(AppHelper.CAPTION_TYPE);
                 d.captionId = captionId;
                 d.text = caption;
                 // Images saved as "" come back as "", whereas parseCaption returns null for an

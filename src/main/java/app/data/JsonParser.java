@@ -24,7 +24,7 @@ public class JsonParser {
             String name = o.getString("cat_name");
             String image = o.has("cat_image") ? o.getString("cat_image") : null;
             String emojiImage = o.has("emoji_image") ? o.getString("emoji_image") : null;
-            Category c = new Category(AppHelper.defaultTagCount);
+            Category c = new Category(AppHelper.CATEGORY_TYPE);
             c.categoryId = id;
             c.name = name;
             c.image = image;
@@ -34,23 +34,23 @@ public class JsonParser {
     }
 
     /**
-     * The shared caption is added after each caption that brings the list length to one of the
-     * trigger sizes; for example, with defaultMaxTags at 4 they are 4, 9, 14 and so on.
+     * The ad caption is added after each caption that brings the list length to one of the
+     * trigger sizes; for example, with firstAdPosition at 4 they are 4, 9, 14 and so on.
      */
     public static void parseCaptions(JSONArray json, ArrayList<Caption> acc) throws JSONException {
         for (int i = 0; i < json.length(); i++) {
             acc.add(parseCaption(json.getJSONObject(i)));
 
-            // insert the shared item at a fixed position and then every 5 entries
+            // insert the ad item at a fixed position and then every 5 entries
             if (
-                    (acc.size() == AppHelper.defaultMaxTags)
+                    (acc.size() == AppHelper.firstAdPosition)
                             ||
-                            ((acc.size() > 3) && (((acc.size() - AppHelper.defaultMaxTags) % 5) == 0))
+                            ((acc.size() > 3) && (((acc.size() - AppHelper.firstAdPosition) % 5) == 0))
                     ) {
 
                 // The same instance is added each time, so a change to one copy shows in all of
                 // them.
-                acc.add(AppHelper.sharedCaption);
+                acc.add(AppHelper.adCaption);
             }
 
         }
@@ -70,7 +70,7 @@ public class JsonParser {
         ArrayList<Category> cats = new ArrayList<>();
         JsonParser.parseCategories(json.getJSONArray("categories"), cats);
 
-        Caption d = new Caption(AppHelper.SHARE_TYPE);
+        Caption d = new Caption(AppHelper.CAPTION_TYPE);
         d.captionId = captionId;
         d.text = text;
         d.image = image;

@@ -177,7 +177,7 @@ public class CaptionListFragment extends ScrollTopFragment {
 
                     // A shared placeholder row is appended as a footer; both response handlers
                     // remove it by identity.
-                    captions.add(AppHelper.copiedCaption);
+                    captions.add(AppHelper.loadingCaption);
                     adapter.notifyItemInserted(captions.size() - 1);
 
                     page++;
@@ -253,8 +253,8 @@ public class CaptionListFragment extends ScrollTopFragment {
                 // again.
                 page--; // Reduce page number when failure
 
-                if (captions.contains(AppHelper.copiedCaption)) {
-                    captions.remove(AppHelper.copiedCaption);
+                if (captions.contains(AppHelper.loadingCaption)) {
+                    captions.remove(AppHelper.loadingCaption);
                     adapter.notifyItemRemoved(captions.size());
                 }
             }
@@ -264,8 +264,8 @@ public class CaptionListFragment extends ScrollTopFragment {
                 try {
                     DebugLog.log("MyRes", responseString);
 
-                    if (captions.contains(AppHelper.copiedCaption)) {
-                        captions.remove(AppHelper.copiedCaption);
+                    if (captions.contains(AppHelper.loadingCaption)) {
+                        captions.remove(AppHelper.loadingCaption);
                         adapter.notifyItemRemoved(captions.size());
                     }
 

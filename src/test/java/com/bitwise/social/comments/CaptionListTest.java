@@ -44,8 +44,8 @@ public class CaptionListTest extends AppTest {
     @Test
     public void homePagesToTheServerTotalRefreshesAndScrollsToTop() throws Exception {
         CaptionListFragment home = list(startMain(), 1);
-        assertEquals(AppHelper.COPY_TAGS_TYPE, home.captions.get(0).kind);
-        assertEquals(AppHelper.INSTAGRAM_TYPE, home.captions.get(4).kind);
+        assertEquals(AppHelper.PROMO_TYPE, home.captions.get(0).kind);
+        assertEquals(AppHelper.NATIVE_AD_TYPE, home.captions.get(4).kind);
         assertEquals(10, texts(home).size());
         while (home.loadedCount < home.totalCount) {
             int loaded = home.loadedCount;
@@ -113,7 +113,7 @@ public class CaptionListTest extends AppTest {
         assertEquals(4, MyApplication.getInstance().getPrefs().getPopularBy());
         assertEquals("Good friends make the long roads feel short.", texts(popular).get(0));
         int at = 0;
-        while (popular.captions.get(at).kind != AppHelper.SHARE_TYPE) at++;
+        while (popular.captions.get(at).kind != AppHelper.CAPTION_TYPE) at++;
         CaptionListAdapter.CaptionHolder first = row(popular, at);
         assertEquals(View.VISIBLE, first.captionImageHolder.getVisibility());
         assertEquals(0xFF546E7A, loadedImageCentre(first.captionImage));
@@ -165,7 +165,7 @@ public class CaptionListTest extends AppTest {
         assertEquals(caption.categories.get(0).name, ((androidx.appcompat.app.AppCompatActivity) category.getActivity()).getSupportActionBar().getTitle());
         assertEquals(5, texts(category).size());
         for (Caption c : category.captions)
-            if (c.kind == AppHelper.SHARE_TYPE) assertEquals(caption.categories.get(0).categoryId, c.categories.get(0).categoryId);
+            if (c.kind == AppHelper.CAPTION_TYPE) assertEquals(caption.categories.get(0).categoryId, c.categories.get(0).categoryId);
 
         CaptionListFragment outdoors = list(main, 1);
         int position = 0;
@@ -175,7 +175,7 @@ public class CaptionListTest extends AppTest {
         CaptionListFragment tagged = openStarted(main);
         assertFalse(tagged.captions.isEmpty());
         for (Caption c : tagged.captions)
-            if (c.kind == AppHelper.SHARE_TYPE) assertTrue(c.tags.stream().anyMatch(t -> t.tagId == tagId));
+            if (c.kind == AppHelper.CAPTION_TYPE) assertTrue(c.tags.stream().anyMatch(t -> t.tagId == tagId));
     }
 
     @Test
@@ -205,7 +205,7 @@ public class CaptionListTest extends AppTest {
         MainActivity main = startMain();
         CaptionListFragment home = list(main, 1);
         int position = 1;
-        while (home.captions.get(position).kind != AppHelper.SHARE_TYPE || home.captions.get(position).tags.size() < 2) position++;
+        while (home.captions.get(position).kind != AppHelper.CAPTION_TYPE || home.captions.get(position).tags.size() < 2) position++;
         Caption caption = home.captions.get(position);
         CaptionListAdapter.CaptionHolder row = row(home, position);
         Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ public class RulesTest extends AppTest {
         ArrayList<Caption> rows = new ArrayList<>();
         JsonParser.parseCaptions(page, rows);
         List<Integer> ads = new ArrayList<>();
-        for (int i = 0; i < rows.size(); i++) if (rows.get(i).kind == AppHelper.INSTAGRAM_TYPE) ads.add(i);
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).kind == AppHelper.NATIVE_AD_TYPE) ads.add(i);
         assertEquals(List.of(4, 9, 14), ads);
         assertEquals(15, rows.size());
         assertEquals(null, rows.get(0).image);
@@ -55,7 +55,7 @@ public class RulesTest extends AppTest {
         assertEquals("cozy", back.tags.get(1).tagName);
         assertEquals(2, back.tags.get(1).tagId);
         assertEquals("Seven", back.categories.get(0).name);
-        assertEquals(AppHelper.SHARE_TYPE, back.kind);
+        assertEquals(AppHelper.CAPTION_TYPE, back.kind);
 
         store.deleteCaption(41);
         assertFalse(store.isFavorite(41));

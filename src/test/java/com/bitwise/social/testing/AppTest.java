@@ -85,7 +85,7 @@ public abstract class AppTest {
     /** The texts of a list's caption rows. */
     public static List<String> texts(CaptionListFragment list) {
         List<String> texts = new ArrayList<>();
-        for (Caption c : list.captions) if (c.kind == AppHelper.SHARE_TYPE) texts.add(c.text);
+        for (Caption c : list.captions) if (c.kind == AppHelper.CAPTION_TYPE) texts.add(c.text);
         return texts;
     }
 
