@@ -256,7 +256,7 @@ public class CaptionListAdapter extends TagAdapterBase {
          */
         public final void bindItem(int position) {
             Caption item = captions.get(position);
-            if (item.ready) {
+            if (item.captionOfTheDay) {
                 dayTextView.setVisibility(View.VISIBLE);
             } else {
                 dayTextView.setVisibility(View.GONE);
@@ -467,28 +467,28 @@ public class CaptionListAdapter extends TagAdapterBase {
             playBackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppHelper.openUrl(context, appInfo.imageUrl);
+                    AppHelper.openUrl(context, appInfo.link);
                 }
             });
 
 
-            if (!TextUtils.isEmpty(appInfo.body)) {
-                RequestCreator requestCreator = Picasso.get().load(appInfo.body);
+            if (!TextUtils.isEmpty(appInfo.icon)) {
+                RequestCreator requestCreator = Picasso.get().load(appInfo.icon);
                 requestCreator.fit();
                 requestCreator.into(thumbnail);
             }
-            titleView.setText(appInfo.source);
-            descView.setText(appInfo.extra);
+            titleView.setText(appInfo.name);
+            descView.setText(appInfo.description);
             int[] colors;
             // An empty colour field gives the theme gradient. Otherwise the hex value, without a
             // leading '#', is used for both stops, which makes a solid colour; for example
             // "FF5722" gives a flat orange. Text that cannot be parsed falls back to the theme
             // gradient.
-            if (TextUtils.isEmpty(appInfo.title)) {
+            if (TextUtils.isEmpty(appInfo.color)) {
                 colors = new int[]{ContextCompat.getColor(context, R.color.colorPrimaryDark), ContextCompat.getColor(context, R.color.colorPrimary)};
             } else {
                 try {
-                    colors = new int[]{Color.parseColor("#" + appInfo.title), Color.parseColor("#" + appInfo.title)};
+                    colors = new int[]{Color.parseColor("#" + appInfo.color), Color.parseColor("#" + appInfo.color)};
                 } catch (Exception e) {
                     e.printStackTrace();
                     colors = new int[]{ContextCompat.getColor(context, R.color.colorPrimaryDark), ContextCompat.getColor(context, R.color.colorPrimary)};

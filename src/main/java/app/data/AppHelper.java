@@ -79,8 +79,8 @@ public class AppHelper {
     }
 
     /**
-     * The promoted app of the stored update reply: imageUrl is its link, body its icon, source its
-     * name, extra its text and title its colour as hex. Null when the reply holds none.
+     * The promoted app of the stored update reply, with its colour as hex. Null when the reply
+     * holds none.
      */
     public static AppInfo getPromoBanner() {
         try {
@@ -90,11 +90,11 @@ public class AppHelper {
                 return null;
             }
             AppInfo info = new AppInfo();
-            info.imageUrl = promo.getString("app_link");
-            info.body = promo.optString("app_icon");
-            info.source = promo.getString("app_name");
-            info.extra = promo.optString("app_desc");
-            info.title = promo.optString("app_color");
+            info.link = promo.getString("app_link");
+            info.icon = promo.optString("app_icon");
+            info.name = promo.getString("app_name");
+            info.description = promo.optString("app_desc");
+            info.color = promo.optString("app_color");
             return info;
         } catch (Exception e) {
             return null;

@@ -11,7 +11,7 @@ public class Caption implements Serializable{
 
     public int captionId;
 
-    public boolean ready = false;
+    public boolean captionOfTheDay = false;
 
     public String text;
 
