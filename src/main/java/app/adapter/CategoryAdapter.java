@@ -28,15 +28,15 @@ import java.util.ArrayList;
 public class CategoryAdapter extends TagAdapterBase implements Filterable {
 
     public Context context;
-    public ArrayList<Category> categories, filteredCategories;
+    public ArrayList<Category> categories, allCategories;
 
 
     public CategoryAdapter(Context context, ArrayList<Category> items) {
         this.context = context;
         this.categories = items;
-        // Both fields start as the same list. filteredCategories holds the full set that filtering
+        // Both fields start as the same list. allCategories holds the full set that filtering
         // reads from, and categories holds what is currently displayed.
-        this.filteredCategories = items;
+        this.allCategories = items;
     }
 
 
@@ -101,9 +101,9 @@ public class CategoryAdapter extends TagAdapterBase implements Filterable {
 
 
         public final void bindItem(int position) {
-            Category wall = categories.get(position);
-            nameView.setText(wall.name);
-            RequestCreator requestCreator = Picasso.get().load(wall.image);
+            Category category = categories.get(position);
+            nameView.setText(category.name);
+            RequestCreator requestCreator = Picasso.get().load(category.image);
             requestCreator.fit();
             requestCreator.centerCrop();
             requestCreator.placeholder(R.color.placeholder_color);
@@ -125,10 +125,10 @@ public class CategoryAdapter extends TagAdapterBase implements Filterable {
                 if (charString.isEmpty()) {
                     // performFiltering runs on a background thread, so only publishResults
                     // assigns categories, on the main thread before notifying.
-                    result = filteredCategories;
+                    result = allCategories;
                 } else {
                     ArrayList<Category> filteredList = new ArrayList<>();
-                    for (Category category : filteredCategories) {
+                    for (Category category : allCategories) {
                         if (category.name.toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(category);
                         }

@@ -142,7 +142,7 @@ public class CaptionListFragment extends ScrollTopFragment {
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (mLayoutManager == null)
                     return;
-                firstVisibleItem = mLayoutManager.getItemCount();
+                totalItemCount = mLayoutManager.getItemCount();
                 lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                 mLayoutManager.findFirstVisibleItemPosition();
 
@@ -164,7 +164,7 @@ public class CaptionListFragment extends ScrollTopFragment {
 
                 DebugLog.log("SCROLL", "BEFORE CONDITION");
                 // Load only when no request is running.
-                if (!loading && (firstVisibleItem <= lastVisibleItem + loadThreshold)) {
+                if (!loading && (totalItemCount <= lastVisibleItem + loadThreshold)) {
                     DebugLog.log("SCROLL", "AFTER CONDITION");
                     // Stops once loaded items reach the server total; with both at 0 before the
                     // first response nothing more is fetched.
@@ -361,8 +361,8 @@ public class CaptionListFragment extends ScrollTopFragment {
                     if (recyclerView.getChildCount() == 0)
                         return;
                     // The first caption sits at row 1 when a promo row takes row 0.
-                    int bioPosition = AppHelper.isPromoVisible() ? 1 : 0;
-                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(bioPosition);
+                    int captionPosition = AppHelper.isPromoVisible() ? 1 : 0;
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(captionPosition);
                     if (viewHolder == null)
                         return;
 
@@ -413,7 +413,7 @@ public class CaptionListFragment extends ScrollTopFragment {
         });
     }
 
-    public int firstVisibleItem;
+    public int totalItemCount;
     public int lastVisibleItem;
 
     public boolean loading = false;
