@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -94,10 +95,9 @@ public class MainActivity extends BaseActivity {
         drawerAdapter.setListener(new DrawerMenuAdapter.DrawerItemListener() {
             // Branches on the visible label, so each label here must match its label in
             // setupDrawer exactly. Labels with no branch do nothing.
-            public void onItemClick(int icon, IdName item) {
-                // 8388611 is Gravity.START, so this closes the drawer on the leading edge before
-                // any action runs.
-                MainActivity.this.drawerLayout.closeDrawer(8388611);
+            public void onItemClick(int position, IdName item) {
+                // Closes the drawer on the leading edge before any action runs.
+                MainActivity.this.drawerLayout.closeDrawer(Gravity.START);
                 Intent intent;
                 if (item.label.equals("Add Comment")) {
                     intent = new Intent(getActivity(), AddCaption.class);
@@ -259,27 +259,27 @@ public class MainActivity extends BaseActivity {
 
         // Collapse the app bar when the keyboard opens for the category search field
         KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
-            public void onVisibilityChanged(boolean b) {
+            public void onVisibilityChanged(boolean isOpen) {
                 // Does nothing when no view has focus, so getId below is never called on null.
                 if (getActivity().getCurrentFocus() == null) {
-                } else if (b && viewPager.getCurrentItem() == 0 && getActivity().getCurrentFocus().getId() == R.id.edtSearchCategory) {
+                } else if (isOpen && viewPager.getCurrentItem() == 0 && getActivity().getCurrentFocus().getId() == R.id.edtSearchCategory) {
                     appBarLayout.setExpanded(false, true);
                 }
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Hides the keyboard whenever the selected page changes, so it does not carry over
             // from the category search field.
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 AppHelper.hideKeyboard(getActivity());
                 // The period filter belongs to the Popular page alone.
-                if (filterItem != null) filterItem.setVisible(i == 2);
+                if (filterItem != null) filterItem.setVisible(position == 2);
             }
         });
     }
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
         }
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Casts the current page to CaptionListFragment, so this path expects a caption
                 // page to be selected.
                 CaptionListFragment listFragment = (CaptionListFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
@@ -335,13 +335,13 @@ public class MainActivity extends BaseActivity {
                     dialog.dismiss();
                     return;
                 } else {
-                    if (i == oneday.getId()) {
+                    if (checkedId == oneday.getId()) {
                         MyApplication.getInstance().getPrefs().setPopularBy(1);
-                    } else if (i == oneweek.getId()) {
+                    } else if (checkedId == oneweek.getId()) {
                         MyApplication.getInstance().getPrefs().setPopularBy(2);
-                    } else if (i == onemonth.getId()) {
+                    } else if (checkedId == onemonth.getId()) {
                         MyApplication.getInstance().getPrefs().setPopularBy(3);
-                    } else if (i == alltime.getId()) {
+                    } else if (checkedId == alltime.getId()) {
                         MyApplication.getInstance().getPrefs().setPopularBy(4);
                     }
                     dialog.dismiss();
@@ -372,8 +372,8 @@ public class MainActivity extends BaseActivity {
     // A second back press within two seconds leaves the app
     public void onBackPressed() {
         // An open drawer takes the back press before the exit check.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (backPressedOnce) {
             handler.removeCallbacks(exitRunnable);
             super.onBackPressed();
