@@ -354,7 +354,7 @@ public class CaptionListAdapter extends TagAdapterBase {
 
 
         public final void bindItem(int position) {
-            // The row stays invisible while the loader reports a() as true or while no ads have
+            // The row stays invisible while the loader is loading or while no ads have
             // been fetched. The row keeps its space because INVISIBLE is used, not GONE.
             if (MyApplication.getInstance().nativeAdLoader.isLoading() || MyApplication.getInstance().nativeAds.isEmpty()) {
                 adView.setVisibility(View.INVISIBLE);

@@ -97,7 +97,7 @@ public class MyApplication extends MultiDexApplication {
         fetchUpdate();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitializationStatus b_2) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         new AppOpenManager(this);
@@ -116,7 +116,6 @@ public class MyApplication extends MultiDexApplication {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 nativeAds.add(nativeAd);
-                String.valueOf(nativeAds.size());
                 // Listeners are called only after the loader has finished the whole batch, not
                 // after each ad.
                 if (!nativeAdLoader.isLoading() && adListeners != null && !adListeners.isEmpty()) {

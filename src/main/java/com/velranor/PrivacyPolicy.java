@@ -35,10 +35,10 @@ public class PrivacyPolicy extends BaseActivity {
     public final void setupWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Phone, message and mail links are handed to other apps
-                if (str.startsWith("tel:") || str.startsWith("sms:") || str.startsWith("smsto:") || str.startsWith("mailto:") || str.startsWith("mms:") || str.startsWith("mmsto:")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mailto:") || url.startsWith("mms:") || url.startsWith("mmsto:")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -48,16 +48,16 @@ public class PrivacyPolicy extends BaseActivity {
                 }
                 // Loads the link in this WebView and returns true, so ordinary links never open a
                 // browser. The spinner shows until onPageFinished.
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 progressBar.setVisibility(View.VISIBLE);
                 return true;
             }
 
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             }
 
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 progressBar.setVisibility(View.GONE);
             }
         });

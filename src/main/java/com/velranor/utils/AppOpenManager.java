@@ -56,7 +56,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                     @Override
                     public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
-                        String error = "error in loading : " + loadAdError.toString();
                     }
                 };
         AdRequest request = createAdRequest();
@@ -80,8 +79,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         // Only show ad if there is not already an app open ad currently showing
         // and an ad is available.
         if (!showingAd && isAdAvailable()) {
-            // a clears the ad and resets showingAd; c sets showingAd, which blocks a second show
-            // while it is true.
+            // Dismissal clears the ad and resets showingAd; showing sets showingAd, which blocks a
+            // second show while it is true.
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override

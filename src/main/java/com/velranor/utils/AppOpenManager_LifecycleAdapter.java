@@ -23,7 +23,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            // With a logger, onStart runs only when logger.a accepts the "onStart" name.
+            // With a logger, onStart runs only when logger.approveCall accepts the "onStart" name.
             if (!hasLogger || logger.approveCall("onStart", 1)) {
                 this.mReceiver.onStart();
             }

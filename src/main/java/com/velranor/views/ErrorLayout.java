@@ -36,8 +36,8 @@ public class ErrorLayout extends FrameLayout {
      * Spans are added to this instance in init, so the hint carries its links from construction
      * onward.
      */
-    public Spannable mobileDataHint = (Spannable) Spannable.Factory.getInstance().newSpannable("Make sure your mobile data or Wi-Fi is turned on");
-    public Spannable retryHint = (Spannable) Spannable.Factory.getInstance().newSpannable("Please try after some time, or you can retry");
+    public Spannable mobileDataHint = Spannable.Factory.getInstance().newSpannable("Make sure your mobile data or Wi-Fi is turned on");
+    public Spannable retryHint = Spannable.Factory.getInstance().newSpannable("Please try after some time, or you can retry");
     public int mobileDataIndex;
     public int wifiIndex;
 
