@@ -13,10 +13,10 @@ import java.util.Locale;
 public final class n
   implements Cloneable, Serializable
 {
-  public final String b;
-  public final String c;
-  public final String e;
-  public final int d_4;
+  public final String hostname;
+  public final String lcHostname;
+  public final String schemeName;
+  public final int port;
   
   public n(String hostname, int port)
   {
@@ -26,29 +26,29 @@ public final class n
   public n(String hostname, int port, String scheme)
   {
     Args.notBlank(hostname, "Host name");
-    this.b = hostname;
+    this.hostname = hostname;
     Locale locale = Locale.ENGLISH;
-    this.c = hostname.toLowerCase(locale);
+    this.lcHostname = hostname.toLowerCase(locale);
     // A null scheme becomes "http". Locale.ENGLISH keeps lowercasing independent of the device
     // locale.
-    this.e = scheme != null ? scheme.toLowerCase(locale) : "http";
-    // A port of -1 means none, and d and f then omit ":port".
-    this.d_4 = port;
+    this.schemeName = scheme != null ? scheme.toLowerCase(locale) : "http";
+    // A port of -1 means none, and toHostString and toURI then omit ":port".
+    this.port = port;
   }
   
-  public String a()
+  public String getHostName()
   {
-    return this.b;
+    return this.hostname;
   }
   
-  public int b()
+  public int getPort()
   {
-    return this.d_4;
+    return this.port;
   }
   
-  public String c()
+  public String getSchemeName()
   {
-    return this.e;
+    return this.schemeName;
   }
   
   @Override
@@ -58,24 +58,24 @@ public final class n
     return super.clone();
   }
   
-  public String d()
+  public String toHostString()
   {
-    if (this.d_4 != -1)
+    if (this.port != -1)
     {
       // The extra 6 characters fit ":" plus five digits, for example "host:65535".
-      StringBuilder localStringBuilder = new StringBuilder(this.b.length() + 6);
-      localStringBuilder.append(this.b);
+      StringBuilder localStringBuilder = new StringBuilder(this.hostname.length() + 6);
+      localStringBuilder.append(this.hostname);
       localStringBuilder.append(":");
-      localStringBuilder.append(Integer.toString(this.d_4));
+      localStringBuilder.append(Integer.toString(this.port));
       return localStringBuilder.toString();
     }
-    return this.b;
+    return this.hostname;
   }
   
   @Override
   public String toString()
   {
-    return f();
+    return toURI();
   }
   
   @Override
@@ -88,21 +88,21 @@ public final class n
     if (paramObject instanceof n)
     {
       n other = (n)paramObject;
-      return !this.c.equals(other.c) || this.d_4 != other.d_4 || !this.e.equals(other.e) ? false : result;
+      return !this.lcHostname.equals(other.lcHostname) || this.port != other.port || !this.schemeName.equals(other.schemeName) ? false : result;
     }
     return false;
   }
   
-  public String f()
+  public String toURI()
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(this.e);
+    localStringBuilder.append(this.schemeName);
     localStringBuilder.append("://");
-    localStringBuilder.append(this.b);
-    if (this.d_4 != -1)
+    localStringBuilder.append(this.hostname);
+    if (this.port != -1)
     {
       localStringBuilder.append(':');
-      localStringBuilder.append(Integer.toString(this.d_4));
+      localStringBuilder.append(Integer.toString(this.port));
     }
     return localStringBuilder.toString();
   }
@@ -110,6 +110,6 @@ public final class n
   @Override
   public int hashCode()
   {
-    return LangUtils.hashCode(LangUtils.hashCode(LangUtils.hashCode(17, this.c), this.d_4), this.e);
+    return LangUtils.hashCode(LangUtils.hashCode(LangUtils.hashCode(17, this.lcHostname), this.port), this.schemeName);
   }
 }
